@@ -1,0 +1,221 @@
+package com.calriza.bbtrack.fragment.follow;
+
+import android.content.res.ColorStateList;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import butterknife.ButterKnife;
+
+import app.core.data.api.ApiClient;
+import app.core.data.api.ApiService;
+import app.core.data.model.ApiResponse;
+import app.core.data.model.FollowData;
+import app.core.data.constant.ApiConstants;
+
+import com.calriza.bbtrack.R;
+import com.calriza.bbtrack.activty.BaseFragment;
+import com.calriza.bbtrack.fragment.follow.adapter.FollowRequestAdapter;
+import com.calriza.bbtrack.fragment.follow.adapter.FollowingAdapter;
+
+import i.b_2;
+import i.d_2;
+import i.r;
+
+/**
+ * Shows either the follow-request list or the following list in one ListView, switched by the two
+ * buttons. Both lists come from the same getFollows response; only the part read from it differs.
+ */
+public class FollowFragment extends BaseFragment {
+
+    Button buttonFollow;
+    Button buttonfollowing;
+    ListView listFollow;
+    private FollowRequestAdapter followRequestAdapter;
+    private FollowingAdapter followingAdapter;
+    private int followType;
+
+
+    public static FollowFragment newInstance(int followType) {
+        final FollowFragment fragment = new FollowFragment();
+
+        final Bundle args = new Bundle();
+
+        // The key "Follow" must match the one read back in c(Bundle). A followType of 1 opens the
+        // request list; any other value opens the following list.
+        args.putInt("Follow", followType);
+
+        fragment.m(args);
+
+        return fragment;
+    }
+
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        // With no bundle, followType falls back to 0, which selects the following list.
+        followType = k()!=null? k().getInt("Follow") : 0;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_follow, container, false);
+        ButterKnife.bind(this, rootView);
+
+        return rootView;
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+
+        // The first load depends only on followType. With no connection nothing is requested and
+        // the list stays empty.
+        if(isNetworkConnected()){
+
+            if(followType == 1){
+                loadFollowRequests();
+            }
+            else {
+                loadFollowing();
+            }
+
+        }
+        else {
+            showMessage("You have not any internet connection");
+        }
+
+    }
+
+    @Override
+    public void U() {
+        super.U();
+    }
+
+    /**
+     * This is bound as the click handler for both buttons in FollowFragment_ViewBinding. Any other
+     * view id falls through and does nothing.
+     */
+    public void OnClicked(View view){
+
+        switch (view.getId()){
+            case R.id.buttonFollow:
+                if(isNetworkConnected()){
+                    loadFollowRequests();
+
+                }
+                else {
+                    showMessage("You have not any internet connection");
+                }
+
+                break;
+
+            case R.id.buttonfollowing:
+                if(isNetworkConnected()){
+                    loadFollowing();
+                }
+                else {
+                    showMessage("You have not any internet connection");
+                }
+                break;
+        }
+    }
+
+    private void loadFollowRequests(){
+
+        // The selected tab gets a yellow tint with white text and the other gets white with black
+        // text. loadFollowing mirrors this with the roles swapped.
+        buttonFollow.setBackgroundTintList(ColorStateList.valueOf(f().getResources().getColor(R.color.colorYellow)));
+        buttonfollowing.setBackgroundTintList(ColorStateList.valueOf(f().getResources().getColor(R.color.colorWhite)));
+
+        buttonFollow.setTextColor(f().getResources().getColor(R.color.colorWhite));
+        buttonfollowing.setTextColor(f().getResources().getColor(R.color.colorBlack));
+
+        // Clearing the adapter first keeps the previous tab's rows from showing while the call is
+        // pending, or after it fails or comes back empty.
+        listFollow.setAdapter(null);
+
+        ApiClient.getClient().a(ApiService.class).getFollows(ApiConstants.token).a(new d_2<ApiResponse<FollowData>>() {
+            @Override
+            public void a(b_2<ApiResponse<FollowData>> call, r<ApiResponse<FollowData>> r) {
+                // When r.c() is false nothing is shown to the user. Only the failure callback
+                // shows a toast.
+                if(r.c()){
+                    ApiResponse<FollowData> response = r.a();
+
+                    if(response.getStatus()) {
+                        FollowData data = response.getData();
+                        followRequestAdapter  = new FollowRequestAdapter(m(), data.getFollowList());
+
+                        // An empty list leaves the cleared ListView in place and shows a message
+                        // instead.
+                        if(data.getFollowList().size() != 0) {
+                            listFollow.setAdapter(followRequestAdapter);
+                        }
+                        else {
+                            showMessage("Follow list is empty");
+                        }
+
+                    }
+                    else {
+                        showMessage(response.getMessage());
+                    }
+                }
+            }
+
+            @Override
+            public void a(b_2<ApiResponse<FollowData>> call, Throwable t) {
+                Toast.makeText(m(), t.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        });
+
+    }
+
+    private void loadFollowing(){
+
+        buttonfollowing.setBackgroundTintList(ColorStateList.valueOf(f().getResources().getColor(R.color.colorYellow)));
+        buttonFollow.setBackgroundTintList(ColorStateList.valueOf(f().getResources().getColor(R.color.colorWhite)));
+
+        buttonfollowing.setTextColor(f().getResources().getColor(R.color.colorWhite));
+        buttonFollow.setTextColor(f().getResources().getColor(R.color.colorBlack));
+
+        listFollow.setAdapter(null);
+
+        // This is the same request as loadFollowRequests; only getFollowingList of the response is
+        // used.
+        ApiClient.getClient().a(ApiService.class).getFollows(ApiConstants.token).a(new d_2<ApiResponse<FollowData>>() {
+            @Override
+            public void a(b_2<ApiResponse<FollowData>> call, r<ApiResponse<FollowData>> r) {
+                if(r.c()){
+                    ApiResponse<FollowData> response = r.a();
+
+                    if(response.getStatus()) {
+                        FollowData data = response.getData();
+                        followingAdapter  = new FollowingAdapter(m(), data.getFollowingList());
+
+                        if(data.getFollowingList().size() != 0) {
+                            listFollow.setAdapter(followingAdapter);
+                        }
+                        else {
+                            showMessage("Follow list is empty");
+                        }
+
+                    }
+                    else {
+                        showMessage(response.getMessage());
+                    }
+                }
+            }
+
+            @Override
+            public void a(b_2<ApiResponse<FollowData>> call, Throwable t) {
+                Toast.makeText(m(), t.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+}

@@ -1,0 +1,42 @@
+package com.calriza.bbtrack.fragment.follow;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+
+import butterknife.Unbinder;
+import butterknife.b.b_2;
+import butterknife.b.c_2;
+
+import com.calriza.bbtrack.R;
+
+/**
+ * Wires both buttons and the list into FollowFragment's fields. Both buttons send clicks to the
+ * same OnClicked, which tells them apart by view id.
+ */
+public class FollowFragment_ViewBinding implements Unbinder {
+    public FollowFragment_ViewBinding(final FollowFragment target, View source) {
+        View view;
+        view = c_2.a(source, R.id.buttonFollow, "field 'buttonFollow' and method 'OnClicked'");
+        target.buttonFollow = c_2.a(view, R.id.buttonFollow, "field 'buttonFollow'", Button.class);
+        view.setOnClickListener(new b_2() {
+            public void a(View v) {
+                target.OnClicked(v);
+            }
+        });
+        view = c_2.a(source, R.id.buttonfollowing, "field 'buttonfollowing' and method 'OnClicked'");
+        target.buttonfollowing = c_2.a(view, R.id.buttonfollowing, "field 'buttonfollowing'", Button.class);
+        view.setOnClickListener(new b_2() {
+            public void a(View v) {
+                target.OnClicked(v);
+            }
+        });
+        // These ids must exist in fragment_follow, because binding runs on the root inflated in
+        // a(LayoutInflater, ...).
+        target.listFollow = c_2.b(source, R.id.listFollow, "field 'listFollow'", ListView.class);
+    }
+
+    public void unbind() {
+
+    }
+}

@@ -1,0 +1,247 @@
+package com.calriza.bbtrack.fragment.followReq;
+
+import android.content.res.ColorStateList;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import butterknife.ButterKnife;
+
+import com.app.data.model.ApiResponse;
+import com.app.data.model.FollowListResponse;
+import com.app.data.network.ApiClient;
+import com.app.data.network.ApiService;
+import com.app.data.session.Session;
+import com.calriza.bbtrack.R;
+import com.calriza.bbtrack.activty.BaseFragment;
+import com.calriza.bbtrack.fragment.followReq.adapter.FollowReqAdapter;
+import com.calriza.bbtrack.fragment.followReq.adapter.FollowerAdapter;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Shows either pending follow requests or followed users in one list, switched by two buttons.
+ * Both tabs load from the same getFollowList call and differ only in which part of the response
+ * they show.
+ */
+public class FollowReqListFragment extends BaseFragment
+{
+
+    private int followType;
+
+    public FollowReqListFragment() { }
+
+    /**
+     * Stored under "Follow". A value of 1 opens the follow-request tab; any other value opens the
+     * followings tab.
+     */
+    public static FollowReqListFragment newInstance(int isFollowReq) {
+        FollowReqListFragment fragment = new FollowReqListFragment();
+        Bundle args = new Bundle();
+        args.putInt("Follow", isFollowReq);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Without arguments, as with the bare constructor, followType stays 0, so the followings
+        // tab opens.
+        if (getArguments() != null) {
+            followType = getArguments().getInt("Follow");
+        }
+    }
+
+    /**
+     * The views are assigned by FollowReqListFragment_ViewBinding during ButterKnife.bind in
+     * onCreateView. They are null before that and cannot be private, because the binding class
+     * writes them directly.
+     */
+    Button buttonFollow;
+
+    Button buttonfollowing;
+
+    ListView listFollow;
+
+    AVLoadingIndicatorView avi;
+
+    private FollowReqAdapter followReqAdapter;
+    private FollowerAdapter followingAdapter;
+
+    /**
+     * Wired to both tab buttons by the binding class. Each case returns once loading starts, so
+     * only the offline path reaches the message. Unknown ids return silently.
+     */
+    public void OnClicked(View view) {
+        switch (view.getId()) {
+            case R.id.buttonFollow: {
+                if(isNetworkConnected())
+                {
+                    loadFollowReqs();
+                    return;
+                }
+                break;
+            }
+            case R.id.buttonfollowing: {
+                if(isNetworkConnected())
+                {
+                    loadFollowings();
+                    return;
+                }
+                break;
+            }
+            default: {
+                return;
+            }
+        }
+        showMessage("You have not any internet connection");
+    }
+
+    @Override
+    public void U() {
+        super.U();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_follow_req_list, container, false);
+        ButterKnife.bind(this, rootView);
+
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // Runs after onCreateView has bound the views, which both load methods touch immediately.
+        if (followType == 1) {
+            loadFollowReqs();
+        } else {
+            loadFollowings();
+        }
+    }
+
+    private void loadFollowReqs() {
+        // The selected tab gets a yellow tint with white text and the other gets white with black
+        // text. loadFollowings applies the mirror image.
+        buttonFollow.setBackgroundTintList(ColorStateList.valueOf(f().getResources().getColor(R.color.colorYellow)));
+        buttonfollowing.setBackgroundTintList(ColorStateList.valueOf(f().getResources().getColor(R.color.colorWhite)));
+        buttonFollow.setTextColor(f().getResources().getColor(R.color.colorWhite));
+        buttonfollowing.setTextColor(f().getResources().getColor(R.color.colorBlack));
+
+        // Detaching first keeps the previous tab's rows from staying visible. If the list comes
+        // back empty, the list view stays blank.
+        listFollow.setAdapter(null);
+
+        //Initiate AVLoadingIndicator
+        avi.b();
+
+        ApiService service = ApiClient.getClient().create(ApiService.class);
+        service.getFollowList(Session.token).enqueue(new Callback<ApiResponse<FollowListResponse>>() {
+            @Override
+            public void onResponse(Call<ApiResponse<FollowListResponse>> call, Response<ApiResponse<FollowListResponse>> response) {
+
+                if (response.isSuccessful()) {
+
+                    ApiResponse<FollowListResponse> apiResponse = response.body();
+
+
+                    if (apiResponse.isSuccess()) {
+                        FollowListResponse listResponse = apiResponse.getData();
+                        // The adapter is built even for an empty list, but it is only attached
+                        // when there is at least one item.
+                        followReqAdapter = new FollowReqAdapter(m(), listResponse.getFollowRequests());
+
+                        if(listResponse.getFollowRequests().size()!=0){
+
+                            listFollow.setAdapter(followReqAdapter);
+                        }else{
+                            showMessage("Follow request list is empty");
+                        }
+
+                    } else {
+
+                        showMessage(apiResponse.getMessage());
+                    }
+
+                    avi.a();
+
+
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ApiResponse<FollowListResponse>> call, Throwable t) {
+                // Transport failures show the throwable's own text as a toast instead of going
+                // through showMessage.
+                Toast.makeText(m(), t.getMessage(), Toast.LENGTH_LONG).show();
+                avi.a();
+            }
+        });
+    }
+
+    private void loadFollowings() {
+
+        buttonfollowing.setBackgroundTintList(ColorStateList.valueOf(f().getResources().getColor(R.color.colorYellow)));
+        buttonFollow.setBackgroundTintList(ColorStateList.valueOf(f().getResources().getColor(R.color.colorWhite)));
+        buttonfollowing.setTextColor(f().getResources().getColor(R.color.colorWhite));
+        buttonFollow.setTextColor(f().getResources().getColor(R.color.colorBlack));
+
+        // Same reason as in loadFollowReqs: clear the previous tab's rows before the new request.
+        listFollow.setAdapter(null);
+
+        //Initiate AVLoadingIndicator
+        avi.b();
+
+        ApiService service = ApiClient.getClient().create(ApiService.class);
+        service.getFollowList(Session.token).enqueue(new Callback<ApiResponse<FollowListResponse>>() {
+            @Override
+            public void onResponse(Call<ApiResponse<FollowListResponse>> call, Response<ApiResponse<FollowListResponse>> response) {
+
+                if (response.isSuccessful()) {
+
+                    ApiResponse<FollowListResponse> apiResponse = response.body();
+
+
+                    if (apiResponse.isSuccess()) {
+                        FollowListResponse listResponse = apiResponse.getData();
+                        // Uses the followings part of the same response that loadFollowReqs reads
+                        // follow requests from.
+                        followingAdapter = new FollowerAdapter(m(), listResponse.getFollowings());
+
+                        if(listResponse.getFollowings().size()!=0){
+
+                            listFollow.setAdapter(followingAdapter);
+                        }else{
+                            showMessage("Follow request list is empty");
+                        }
+
+                    } else {
+
+                        showMessage(apiResponse.getMessage());
+                    }
+
+                    avi.a();
+
+
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ApiResponse<FollowListResponse>> call, Throwable t) {
+                Toast.makeText(m(), t.getMessage(), Toast.LENGTH_LONG).show();
+                avi.a();
+            }
+        });
+    }
+}

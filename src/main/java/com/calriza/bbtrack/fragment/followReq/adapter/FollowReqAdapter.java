@@ -1,0 +1,205 @@
+package com.calriza.bbtrack.fragment.followReq.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.app.data.model.ApiResponse;
+import com.app.data.model.ApiResult;
+import com.app.data.model.FollowListResponse;
+import com.app.data.model.FollowReqItem;
+import com.app.data.network.ApiClient;
+import com.app.data.network.ApiService;
+import com.app.data.session.Session;
+import com.calriza.bbtrack.R;
+import com.calriza.bbtrack.util.MessageHelper;
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import java.util.List;
+
+/**
+ * Lists pending follow requests. Each row's two image buttons call the server and drop the row
+ * when the server reports success.
+ */
+public class FollowReqAdapter extends BaseAdapter {
+
+    /**
+     * Static so that the static showMessage can reach it. Every instance shares the context and
+     * list of the most recently constructed adapter.
+     */
+    private static Context context;
+
+
+    private LayoutInflater inflater;
+
+    private static List<FollowReqItem> items;
+    private static FollowReqItem selectedItem;
+
+    public FollowReqAdapter(Context context, List<FollowReqItem> items) {
+
+        this.context = context;
+        this.items = items;
+        // Calls the static LayoutInflater.from through the field, so the still-null field is never
+        // dereferenced.
+        this.inflater = inflater.from(context);
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public FollowReqItem getItem(int i) {
+        return items.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        // Every row reports id 0. This is harmless only while hasStableIds keeps BaseAdapter's
+        // default of false.
+        return 0;
+    }
+
+    @Override
+    public View getView(final int position, View gConvertView, ViewGroup viewGroup) {
+
+        // A new row is inflated on every call and the recycled view is ignored, so each row gets a
+        // fresh holder and fresh listeners.
+        View view = inflater.inflate(R.layout.layout_follow_req, viewGroup, false);
+        FollowReqViewHolder holder = new FollowReqViewHolder(view);
+
+        // Holds the row most recently bound, not the one clicked. The click handlers re-read their
+        // item by the captured position.
+        selectedItem = getItem(position);
+
+        if (selectedItem != null) {
+            holder.nameText.setText(selectedItem.getFirstName() + " " + selectedItem.getLastName());
+            holder.phoneText.setText(selectedItem.getPhone());
+
+            // Images are scaled to 100 by 100 pixels before being loaded into the rounded view.
+            RequestCreator requestCreator = Picasso.with(context).load(selectedItem.getImage());
+            requestCreator.resize(100, 100);
+            requestCreator.into(holder.profileImage);
+        }
+
+        holder.acceptButton.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v) {
+
+                rejectRequest(getItem(position),position);
+
+            }
+        });
+
+        holder.rejectButton.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v) {
+
+                acceptRequest(getItem(position),position);
+            }
+        });
+
+        return view;
+    }
+
+    private void rejectRequest(FollowReqItem item, final int position){
+
+        ApiClient.getClient().create(ApiService.class).acceptFollowRequest(Session.token, item.getId()).enqueue(new Callback<ApiResponse<FollowListResponse>>() {
+            @Override
+            public void onResponse(Call<ApiResponse<FollowListResponse>> call, Response<ApiResponse<FollowListResponse>> response) {
+                if(response.isSuccessful()){
+                    ApiResponse<FollowListResponse> apiResponse = response.body();
+                    if(apiResponse.isSuccess()){
+
+                        // Removes the entry at the position captured when the row was bound, then
+                        // redraws the list.
+                        items.remove(position);
+                        notifyDataSetChanged();
+                    }else{
+                        FollowReqAdapter.showMessage(apiResponse.getMessage());
+                    }
+                }
+
+            }
+
+            @Override
+            public void onFailure(Call<ApiResponse<FollowListResponse>> call, Throwable t) {
+
+            }
+        });
+    }
+
+    private void acceptRequest(FollowReqItem item, final int position){
+
+        // Passes 2 as the last argument, where FollowerAdapter.unfollowUser passes 1 to the same
+        // call.
+        ApiClient.getClient().create(ApiService.class).removeFollow(Session.token, item.getId(),2).enqueue(new Callback<ApiResponse<ApiResult>>() {
+            @Override
+            public void onResponse(Call<ApiResponse<ApiResult>> call, Response<ApiResponse<ApiResult>> response) {
+                if(response.isSuccessful()){
+                    ApiResponse<ApiResult> apiResponse = response.body();
+                    if(apiResponse.isSuccess()){
+
+                        items.remove(position);
+                        notifyDataSetChanged();
+                    }else{
+                        FollowReqAdapter.showMessage(apiResponse.getMessage());
+                    }
+                }
+
+            }
+
+            @Override
+            public void onFailure(Call<ApiResponse<ApiResult>> call, Throwable t) {
+
+            }
+        });
+    }
+
+    /**
+     * The server's message is shown through MessageHelper with an empty follow-up action, using
+     * the shared static context.
+     */
+    private static void showMessage(String message) {
+        new MessageHelper(context).show(message, new Runnable() {
+            @Override
+            public void run() {
+            }
+        });
+    }
+
+    /**
+     * Looks up the row views by id from layout_follow_req, the same layout FollowerAdapter
+     * inflates.
+     */
+    public static class FollowReqViewHolder {
+        private final RoundedImageView profileImage;
+        private final TextView nameText;
+        private final TextView phoneText;
+        private final ImageView acceptButton;
+        private final ImageView rejectButton;
+
+        FollowReqViewHolder(View itemView) {
+
+            profileImage = (RoundedImageView) itemView.findViewById(R.id.imageViewProfile);
+            nameText = (TextView) itemView.findViewById(R.id.textViewName);
+            phoneText = (TextView) itemView.findViewById(R.id.textViewPhone);
+
+            acceptButton =  (ImageView) itemView.findViewById(R.id.buttonYes);
+            rejectButton =  (ImageView) itemView.findViewById(R.id.buttonNo);
+        }
+    }
+}

@@ -1,0 +1,163 @@
+package com.calriza.bbtrack.fragment.followReq.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.app.data.model.ApiResponse;
+import com.app.data.model.ApiResult;
+import com.app.data.model.FollowingItem;
+import com.app.data.network.ApiClient;
+import com.app.data.network.ApiService;
+import com.app.data.session.Session;
+import com.calriza.bbtrack.R;
+import com.calriza.bbtrack.util.MessageHelper;
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import java.util.List;
+
+/**
+ * Lists users being followed. It reuses the follow-request row layout, and its only action is
+ * unfollowing.
+ */
+public class FollowerAdapter extends BaseAdapter {
+
+    private static Context context;
+
+    private LayoutInflater inflater;
+
+    /**
+     * Static, like in FollowReqAdapter: all instances share the list and context of the latest
+     * constructor call.
+     */
+    private static List<FollowingItem> items;
+    private static FollowingItem selectedItem;
+
+    public FollowerAdapter(Context context, List<FollowingItem> items) {
+
+        this.context = context;
+        this.items = items;
+
+        inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public FollowingItem getItem(int position) {
+                return items.get(position);
+
+    }
+
+    @Override
+    public long getItemId(int i) {
+        // Uses the position as the id, so ids shift whenever a row is removed.
+        return i;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+
+        // A new row is inflated for every call, and the recycled view is ignored.
+        View view = inflater.inflate(R.layout.layout_follow_req, parent, false);
+
+        FollowerViewHolder holder = new FollowerViewHolder(view);
+
+        // The shared layout carries two buttons. Only buttonNo has a purpose here, so buttonYes is
+        // hidden.
+        holder.acceptButton.setVisibility(View.GONE);
+
+        // Holds the last bound row only. The click handler re-reads its item by position.
+        selectedItem = getItem(position);
+
+        if (selectedItem != null) {
+            holder.nameText.setText(selectedItem.getFirstName() + " " + selectedItem.getLastName());
+            holder.phoneText.setText(selectedItem.getPhone());
+
+            RequestCreator requestCreator = Picasso.with(context).load(selectedItem.getImage());
+            requestCreator.resize(100,100);
+            requestCreator.into(holder.profileImage);
+        }
+
+        holder.rejectButton.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v) {
+
+                unfollowUser(getItem(position), position);
+            }
+        });
+
+        return view;
+    }
+
+    private void unfollowUser(FollowingItem item, final int position){
+
+        // The last argument is 1 here and 2 in FollowReqAdapter.acceptRequest.
+        ApiClient.getClient().create(ApiService.class).removeFollow(Session.token, item.getId(),1).enqueue(new Callback<ApiResponse<ApiResult>>() {
+            @Override
+            public void onResponse(Call<ApiResponse<ApiResult>> call, Response<ApiResponse<ApiResult>> response) {
+                if(response.isSuccessful()){
+                    ApiResponse<ApiResult> apiResponse = response.body();
+                    if(apiResponse.isSuccess()){
+
+                        // Drops the entry at the position captured at bind time once the server
+                        // reports success, then redraws.
+                        items.remove(position);
+                        notifyDataSetChanged();
+                    }else{
+                        FollowerAdapter.showMessage(apiResponse.getMessage());
+                    }
+                }
+
+            }
+
+            @Override
+            public void onFailure(Call<ApiResponse<ApiResult>> call, Throwable t) {
+
+            }
+        });
+    }
+
+    /**
+     * Shows the server's message using the static context from the latest constructed adapter.
+     */
+    private static void showMessage(String message) {
+        new MessageHelper(context).show(message, new Runnable() {
+            @Override
+            public void run() {
+            }
+        });
+    }
+
+    public static class FollowerViewHolder {
+        private final RoundedImageView profileImage;
+        private final TextView nameText;
+        private final TextView phoneText;
+        private final ImageView acceptButton;
+        private final ImageView rejectButton;
+
+        FollowerViewHolder(View view) {
+
+            profileImage = (RoundedImageView) view.findViewById(R.id.imageViewProfile);
+            nameText = (TextView) view.findViewById(R.id.textViewName);
+            phoneText = (TextView) view.findViewById(R.id.textViewPhone);
+
+            acceptButton =  (ImageView) view.findViewById(R.id.buttonYes);
+            rejectButton =  (ImageView) view.findViewById(R.id.buttonNo);
+        }
+    }
+}
