@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.calriza.bbtrack.util.MessageHelper;
 
-import core.backend.api.config.ApiConstants;
+import app.data.remote.config.ApiConstants;
 
 /**
  * Base screen that sets the subclass layout, binds views and tracks connectivity.

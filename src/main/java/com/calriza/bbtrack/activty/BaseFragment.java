@@ -1,5 +1,6 @@
 package com.calriza.bbtrack.activty;
 
+import androidx.fragment.app.FragmentActivity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
@@ -29,5 +30,9 @@ public abstract class BaseFragment extends Fragment {
         // A null active network counts as not connected.
         return cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isConnected();
     }
+
+    public Context m() { return getContext(); }
+
+    public FragmentActivity f() { return getActivity(); }
 
 }

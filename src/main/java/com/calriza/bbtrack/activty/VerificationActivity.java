@@ -11,9 +11,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.a.b.f.c_2;
-import c.a.a.b.f.h_2;
-import c.a.a.b.f.j;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import com.alimuzaffar.lib.pin.PinEntryEditText;
 import com.google.firebase.FirebaseException;
@@ -28,15 +28,15 @@ import com.calriza.bbtrack.fragment.profile.ForgotPasswordFragment;
 import com.calriza.bbtrack.util.DeviceIdHelper;
 import com.calriza.bbtrack.util.MessageHelper;
 
-import core.backend.api.client.ApiClient;
-import core.backend.api.client.ApiService;
-import core.backend.api.config.ApiConstants;
-import core.backend.api.model.ApiResponse;
-import core.backend.api.model.ApiResult;
+import app.data.remote.api.ApiClient;
+import app.data.remote.api.ApiService;
+import app.data.remote.config.ApiConstants;
+import app.data.remote.model.ApiResponse;
+import app.data.remote.model.ApiResult;
 
-import i.b_2;
-import i.d_2;
-import i.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -128,16 +128,16 @@ public class VerificationActivity extends BaseActivity {
      */
     private void signInWithCredential(PhoneAuthCredential credential) {
         firebaseAuth.signInWithCredential(credential)
-                .a(new c_2<AuthResult>() {
+                .addOnCompleteListener(new OnCompleteListener<AuthResult>() {
                     @Override
-                    public void a(h_2<AuthResult> task) {
-                        if (task.e()) {
+                    public void onComplete(Task<AuthResult> task) {
+                        if (task.isSuccessful()) {
                             if (flowType == 2)
                                 registerUser();
                             else
-                                new ForgotPasswordFragment().a(g(), "");
+                                new ForgotPasswordFragment().show(getSupportFragmentManager(), "");
                         } else
-                            showMessage(task.a().getMessage());
+                            showMessage(task.getException().getMessage());
                     }
                 });
     }
@@ -160,7 +160,7 @@ public class VerificationActivity extends BaseActivity {
                 .verifyPhoneNumber(phone,
                         60,
                         TimeUnit.SECONDS,
-                        j.a,
+                        TaskExecutors.MAIN_THREAD,
                         callbacks);
     }
 
@@ -185,17 +185,17 @@ public class VerificationActivity extends BaseActivity {
      * when that check succeeds.
      */
     private void requestVerificationCode() {
-        ApiService apiClient = ApiClient.getClient().a(ApiService.class);
-        apiClient.checkPhone(selectedCountryCode, editTextPhone.getText().toString()).a(new d_2<ApiResponse<ApiResult>>() {
+        ApiService apiClient = ApiClient.getClient().create(ApiService.class);
+        apiClient.checkPhone(selectedCountryCode, editTextPhone.getText().toString()).enqueue(new Callback<ApiResponse<ApiResult>>() {
             @Override
-            public void a(b_2<ApiResponse<ApiResult>> call, r<ApiResponse<ApiResult>> response) {
-                if (response.c()) {
-                    ApiResponse<ApiResult> apiResponse = response.a();
+            public void onResponse(Call<ApiResponse<ApiResult>> call, Response<ApiResponse<ApiResult>> response) {
+                if (response.isSuccessful()) {
+                    ApiResponse<ApiResult> apiResponse = response.body();
                     if (apiResponse.isSuccess()) {
                         // Number is "+", calling code, then local digits, e.g. 90 and 5321234567
                         // give +905321234567.
                         startPhoneVerification("+" + countryCode.getSelectedCountryCode() +  editTextPhone.getText().toString());
-                        ApiConstants.phoneToken = apiResponse.getData().getToken();
+                        ApiConstants.resetToken = apiResponse.getData().getToken();
                     }
                     else
                         showMessage(apiResponse.getMessage());
@@ -203,7 +203,7 @@ public class VerificationActivity extends BaseActivity {
             }
 
             @Override
-            public void a(b_2<ApiResponse<ApiResult>> call, Throwable t) {
+            public void onFailure(Call<ApiResponse<ApiResult>> call, Throwable t) {
 
             }
         });
@@ -215,7 +215,7 @@ public class VerificationActivity extends BaseActivity {
      */
     private void registerUser(){
         Intent intent = getIntent();
-        ApiService apiClient = ApiClient.getClient().a(ApiService.class);
+        ApiService apiClient = ApiClient.getClient().create(ApiService.class);
         String firebaseId = FirebaseInstanceId.getInstance().b();
         // Language code only, e.g. "tr", not the full locale.
         String language = Locale.getDefault().getLanguage();
@@ -230,11 +230,11 @@ public class VerificationActivity extends BaseActivity {
                     ApiConstants.clientInfo,
                     intent.getStringExtra("password"),
                     firebaseId
-        ).a(new d_2<ApiResponse<ApiResult>>() {
+        ).enqueue(new Callback<ApiResponse<ApiResult>>() {
             @Override
-            public void a(b_2<ApiResponse<ApiResult>> call, r<ApiResponse<ApiResult>> response) {
-                if (response.c()) {
-                    ApiResponse<ApiResult> apiResponse = response.a();
+            public void onResponse(Call<ApiResponse<ApiResult>> call, Response<ApiResponse<ApiResult>> response) {
+                if (response.isSuccessful()) {
+                    ApiResponse<ApiResult> apiResponse = response.body();
                     if (apiResponse.isSuccess()) {
                         // The token goes to ApiConstants for this process and to default prefs
                         // under "Token" so it survives restarts; commit writes synchronously, so
@@ -255,7 +255,7 @@ public class VerificationActivity extends BaseActivity {
             }
 
             @Override
-            public void a(b_2<ApiResponse<ApiResult>> call, Throwable t) {
+            public void onFailure(Call<ApiResponse<ApiResult>> call, Throwable t) {
                 Toast.makeText(getBaseContext(), t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });

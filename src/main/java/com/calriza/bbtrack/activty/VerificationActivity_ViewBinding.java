@@ -45,4 +45,8 @@ public class VerificationActivity_ViewBinding implements Unbinder {
     target.editTextCode = Utils.findRequiredViewAsType(view, R.id.editTextCode, "field 'editTextCode'", PinEntryEditText.class);
     target.countryCode = Utils.findRequiredViewAsType(view, R.id.countryCode, "field 'countryCode'", CountryCodePicker.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -11,20 +11,20 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
-import app.core.data.api.ApiClient;
-import app.core.data.api.ApiService;
-import app.core.data.model.ApiResponse;
+import app.data.remote.api.ApiClient;
+import app.data.remote.api.ApiService;
+import app.data.remote.model.ApiResponse;
 import app.core.data.model.FollowData;
-import app.core.data.constant.ApiConstants;
+import app.data.remote.config.ApiConstants;
 
 import com.calriza.bbtrack.R;
 import com.calriza.bbtrack.activty.BaseFragment;
 import com.calriza.bbtrack.fragment.follow.adapter.FollowRequestAdapter;
 import com.calriza.bbtrack.fragment.follow.adapter.FollowingAdapter;
 
-import i.b_2;
-import i.d_2;
-import i.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows either the follow-request list or the following list in one ListView, switched by the two
@@ -49,21 +49,21 @@ public class FollowFragment extends BaseFragment {
         // request list; any other value opens the following list.
         args.putInt("Follow", followType);
 
-        fragment.m(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // With no bundle, followType falls back to 0, which selects the following list.
-        followType = k()!=null? k().getInt("Follow") : 0;
+        followType = getArguments()!=null? getArguments().getInt("Follow") : 0;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_follow, container, false);
         ButterKnife.bind(this, rootView);
 
@@ -71,8 +71,8 @@ public class FollowFragment extends BaseFragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // The first load depends only on followType. With no connection nothing is requested and
         // the list stays empty.
@@ -93,8 +93,8 @@ public class FollowFragment extends BaseFragment {
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onStart() {
+        super.onStart();
     }
 
     /**
@@ -140,13 +140,13 @@ public class FollowFragment extends BaseFragment {
         // pending, or after it fails or comes back empty.
         listFollow.setAdapter(null);
 
-        ApiClient.getClient().a(ApiService.class).getFollows(ApiConstants.token).a(new d_2<ApiResponse<FollowData>>() {
+        ApiClient.getClient().create(ApiService.class).getFollows(ApiConstants.token).enqueue(new Callback<ApiResponse<FollowData>>() {
             @Override
-            public void a(b_2<ApiResponse<FollowData>> call, r<ApiResponse<FollowData>> r) {
-                // When r.c() is false nothing is shown to the user. Only the failure callback
+            public void onResponse(Call<ApiResponse<FollowData>> call, Response<ApiResponse<FollowData>> r) {
+                // When r.isSuccessful() is false nothing is shown to the user. Only the failure callback
                 // shows a toast.
-                if(r.c()){
-                    ApiResponse<FollowData> response = r.a();
+                if(r.isSuccessful()){
+                    ApiResponse<FollowData> response = r.body();
 
                     if(response.getStatus()) {
                         FollowData data = response.getData();
@@ -169,7 +169,7 @@ public class FollowFragment extends BaseFragment {
             }
 
             @Override
-            public void a(b_2<ApiResponse<FollowData>> call, Throwable t) {
+            public void onFailure(Call<ApiResponse<FollowData>> call, Throwable t) {
                 Toast.makeText(m(), t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
@@ -188,11 +188,11 @@ public class FollowFragment extends BaseFragment {
 
         // This is the same request as loadFollowRequests; only getFollowingList of the response is
         // used.
-        ApiClient.getClient().a(ApiService.class).getFollows(ApiConstants.token).a(new d_2<ApiResponse<FollowData>>() {
+        ApiClient.getClient().create(ApiService.class).getFollows(ApiConstants.token).enqueue(new Callback<ApiResponse<FollowData>>() {
             @Override
-            public void a(b_2<ApiResponse<FollowData>> call, r<ApiResponse<FollowData>> r) {
-                if(r.c()){
-                    ApiResponse<FollowData> response = r.a();
+            public void onResponse(Call<ApiResponse<FollowData>> call, Response<ApiResponse<FollowData>> r) {
+                if(r.isSuccessful()){
+                    ApiResponse<FollowData> response = r.body();
 
                     if(response.getStatus()) {
                         FollowData data = response.getData();
@@ -213,7 +213,7 @@ public class FollowFragment extends BaseFragment {
             }
 
             @Override
-            public void a(b_2<ApiResponse<FollowData>> call, Throwable t) {
+            public void onFailure(Call<ApiResponse<FollowData>> call, Throwable t) {
                 Toast.makeText(m(), t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });

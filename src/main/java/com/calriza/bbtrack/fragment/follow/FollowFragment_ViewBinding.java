@@ -5,8 +5,8 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.calriza.bbtrack.R;
 
@@ -17,23 +17,23 @@ import com.calriza.bbtrack.R;
 public class FollowFragment_ViewBinding implements Unbinder {
     public FollowFragment_ViewBinding(final FollowFragment target, View source) {
         View view;
-        view = c_2.a(source, R.id.buttonFollow, "field 'buttonFollow' and method 'OnClicked'");
-        target.buttonFollow = c_2.a(view, R.id.buttonFollow, "field 'buttonFollow'", Button.class);
-        view.setOnClickListener(new b_2() {
-            public void a(View v) {
+        view = Utils.findRequiredView(source, R.id.buttonFollow, "field 'buttonFollow' and method 'OnClicked'");
+        target.buttonFollow = Utils.castView(view, R.id.buttonFollow, "field 'buttonFollow'", Button.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View v) {
                 target.OnClicked(v);
             }
         });
-        view = c_2.a(source, R.id.buttonfollowing, "field 'buttonfollowing' and method 'OnClicked'");
-        target.buttonfollowing = c_2.a(view, R.id.buttonfollowing, "field 'buttonfollowing'", Button.class);
-        view.setOnClickListener(new b_2() {
-            public void a(View v) {
+        view = Utils.findRequiredView(source, R.id.buttonfollowing, "field 'buttonfollowing' and method 'OnClicked'");
+        target.buttonfollowing = Utils.castView(view, R.id.buttonfollowing, "field 'buttonfollowing'", Button.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View v) {
                 target.OnClicked(v);
             }
         });
         // These ids must exist in fragment_follow, because binding runs on the root inflated in
         // a(LayoutInflater, ...).
-        target.listFollow = c_2.b(source, R.id.listFollow, "field 'listFollow'", ListView.class);
+        target.listFollow = Utils.findRequiredViewAsType(source, R.id.listFollow, "field 'listFollow'", ListView.class);
     }
 
     public void unbind() {

@@ -11,11 +11,11 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
-import com.app.data.model.ApiResponse;
+import app.data.remote.model.ApiResponse;
 import com.app.data.model.FollowListResponse;
-import com.app.data.network.ApiClient;
-import com.app.data.network.ApiService;
-import com.app.data.session.Session;
+import app.data.remote.api.ApiClient;
+import app.data.remote.api.ApiService;
+import app.data.remote.config.ApiConstants;
 import com.calriza.bbtrack.R;
 import com.calriza.bbtrack.activty.BaseFragment;
 import com.calriza.bbtrack.fragment.followReq.adapter.FollowReqAdapter;
@@ -107,8 +107,8 @@ public class FollowReqListFragment extends BaseFragment
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -147,7 +147,7 @@ public class FollowReqListFragment extends BaseFragment
         avi.b();
 
         ApiService service = ApiClient.getClient().create(ApiService.class);
-        service.getFollowList(Session.token).enqueue(new Callback<ApiResponse<FollowListResponse>>() {
+        service.getFollowList(ApiConstants.token).enqueue(new Callback<ApiResponse<FollowListResponse>>() {
             @Override
             public void onResponse(Call<ApiResponse<FollowListResponse>> call, Response<ApiResponse<FollowListResponse>> response) {
 
@@ -204,7 +204,7 @@ public class FollowReqListFragment extends BaseFragment
         avi.b();
 
         ApiService service = ApiClient.getClient().create(ApiService.class);
-        service.getFollowList(Session.token).enqueue(new Callback<ApiResponse<FollowListResponse>>() {
+        service.getFollowList(ApiConstants.token).enqueue(new Callback<ApiResponse<FollowListResponse>>() {
             @Override
             public void onResponse(Call<ApiResponse<FollowListResponse>> call, Response<ApiResponse<FollowListResponse>> response) {
 

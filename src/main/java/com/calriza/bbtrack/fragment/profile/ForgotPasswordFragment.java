@@ -1,5 +1,7 @@
 package com.calriza.bbtrack.fragment.profile;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -25,7 +27,7 @@ import com.calriza.bbtrack.R;
 import com.calriza.bbtrack.activty.MainActivity;
 import com.calriza.bbtrack.util.MessageHelper;
 
-import i.r;
+import retrofit2.Response;
 
 /**
  * Dialog that sets a new password using ApiConstants.resetToken. On success it stores the returned
@@ -48,7 +50,7 @@ public class ForgotPasswordFragment extends DialogFragment {
      * again.
      */
     private void showMessage(String message) {
-        MessageHelper messageHelper = new MessageHelper(m());
+        MessageHelper messageHelper = new MessageHelper(getContext());
         messageHelper.show(message, new Runnable() {
             @Override
             public void run() {
@@ -62,11 +64,11 @@ public class ForgotPasswordFragment extends DialogFragment {
      * The runnable given with the message opens MainActivity with extra "Notification" set to 0.
      */
     private void showSuccess(String message) {
-        MessageHelper messageHelper = new MessageHelper(m());
+        MessageHelper messageHelper = new MessageHelper(getContext());
         messageHelper.show(message, new Runnable() {
             @Override
             public void run() {
-                Intent intent = new Intent(m(), MainActivity.class);
+                Intent intent = new Intent(getContext(), MainActivity.class);
                 intent.putExtra("Notification", 0);
                 startActivity(intent);
 
@@ -75,19 +77,19 @@ public class ForgotPasswordFragment extends DialogFragment {
     }
 
     private void resetPassword() {
-        ApiService apiService = ApiClient.getClient().a(ApiService.class);
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
         // Only the first field is sent. Clicked has already checked that it equals the second.
-        apiService.resetPassword(ApiConstants.resetToken, editTextPassword.getText().toString()).a(new i.d_2<ApiResponse<ApiResult>>() {
+        apiService.resetPassword(ApiConstants.resetToken, editTextPassword.getText().toString()).enqueue(new Callback<ApiResponse<ApiResult>>() {
             @Override
-            public void a(i.b_2<ApiResponse<ApiResult>> call, r<ApiResponse<ApiResult>> response) {
-                if (response.c()) {
-                    ApiResponse<ApiResult> apiResponse = response.a();
+            public void onResponse(Call<ApiResponse<ApiResult>> call, Response<ApiResponse<ApiResult>> response) {
+                if (response.isSuccessful()) {
+                    ApiResponse<ApiResult> apiResponse = response.body();
                     if (apiResponse.isSuccess()) {
 
                         // commit() writes synchronously, so the token is stored before
                         // MainActivity is started.
                         ApiConstants.token = apiResponse.getData().getToken();
-                        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(m()).edit();
+                        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getContext()).edit();
                         editor.putString("Token", apiResponse.getData().getToken());
                         editor.commit();
                         showSuccess("Success");
@@ -100,7 +102,7 @@ public class ForgotPasswordFragment extends DialogFragment {
             }
 
             @Override
-            public void a(i.b_2<ApiResponse<ApiResult>> call, Throwable t) {
+            public void onFailure(Call<ApiResponse<ApiResult>> call, Throwable t) {
                 showMessage("error");
             }
         });
@@ -115,8 +117,8 @@ public class ForgotPasswordFragment extends DialogFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // setStyle affects only dialogs created after this call.
         setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogOpeningAnimation);
     }
@@ -137,9 +139,9 @@ public class ForgotPasswordFragment extends DialogFragment {
     }
 
     @Override
-    public void U() {
-        super.U();
-        Dialog dialog = m0();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // The window fills the screen in both directions. The null check covers a fragment
             // that has no dialog.

@@ -16,11 +16,11 @@ import com.calriza.bbtrack.R;
  */
 public class ForgotPasswordFragment_ViewBinding implements Unbinder {
     public ForgotPasswordFragment_ViewBinding(final ForgotPasswordFragment target, View source) {
-        target.editTextPassword = Utils.b(source, R.id.editTextPassword, "field 'editTextPassword'", TextInputEditText.class);
-        target.editTextPasswordAgain = Utils.b(source, R.id.editTextPasswordAgain, "field 'editTextPasswordAgain'", TextInputEditText.class);
+        target.editTextPassword = Utils.findRequiredViewAsType(source, R.id.editTextPassword, "field 'editTextPassword'", TextInputEditText.class);
+        target.editTextPasswordAgain = Utils.findRequiredViewAsType(source, R.id.editTextPasswordAgain, "field 'editTextPasswordAgain'", TextInputEditText.class);
         View view;
-        view = Utils.a(source, R.id.buttonEdit, "field 'buttonEdit' and method 'Clicked'");
-        target.buttonEdit = Utils.a(view, R.id.buttonEdit, "field 'buttonEdit'", Button.class);
+        view = Utils.findRequiredView(source, R.id.buttonEdit, "field 'buttonEdit' and method 'Clicked'");
+        target.buttonEdit = Utils.castView(view, R.id.buttonEdit, "field 'buttonEdit'", Button.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -29,4 +29,7 @@ public class ForgotPasswordFragment_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -11,30 +11,30 @@ import com.hbb20.CountryCodePicker;
 import com.calriza.bbtrack.R;
 
 /**
- * Both buttonEdit and imageViewClose call Clicked, and neither gets a field here. Neither click
- * handler returns normally: Clicked throws, and each listener throws again after it.
+ * Both buttonEdit and imageViewClose call Clicked, and neither gets a field here.
  */
 public class PhoneCodeSendFragment_ViewBinding implements Unbinder {
     public PhoneCodeSendFragment_ViewBinding(final PhoneCodeSendFragment target, View source) {
-        target.countryCode = Utils.b(source, R.id.countryCode, "field 'countryCode'", CountryCodePicker.class);
-        target.editTextPhone = Utils.b(source, R.id.editTextPhone, "field 'editTextPhone'", EditText.class);
+        target.countryCode = Utils.findRequiredViewAsType(source, R.id.countryCode, "field 'countryCode'", CountryCodePicker.class);
+        target.editTextPhone = Utils.findRequiredViewAsType(source, R.id.editTextPhone, "field 'editTextPhone'", EditText.class);
         View view;
-        view = Utils.a(source, R.id.buttonEdit, "method 'Clicked'");
+        view = Utils.findRequiredView(source, R.id.buttonEdit, "method 'Clicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.Clicked(v);
-                throw null;
             }
         });
-        view = Utils.a(source, R.id.imageViewClose, "method 'Clicked'");
+        view = Utils.findRequiredView(source, R.id.imageViewClose, "method 'Clicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.Clicked(v);
-                throw null;
             }
         });
     }
 
+    @Override
+    public void unbind() {
+    }
 }

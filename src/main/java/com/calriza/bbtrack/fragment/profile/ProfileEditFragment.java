@@ -1,5 +1,7 @@
 package com.calriza.bbtrack.fragment.profile;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
@@ -21,18 +23,18 @@ import app.data.remote.api.ApiService;
 import app.data.remote.model.ApiResponse;
 import app.data.remote.model.ApiResult;
 import app.data.remote.config.ApiConstants;
-import c.c.b.t;
+import com.squareup.picasso.Picasso;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.calriza.bbtrack.R;
 import com.calriza.bbtrack.activty.BaseFragment;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import g.b0;
-import g.v;
-import g.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
-import i.r;
+import retrofit2.Response;
 
 import java.io.File;
 import java.util.Calendar;
@@ -51,7 +53,7 @@ public class ProfileEditFragment extends BaseFragment {
     /**
      * Stays null until prepareAvatarPart runs after a picture is picked.
      */
-    private w.b_2 avatarPart = null;
+    private MultipartBody.Part avatarPart = null;
     private String imagePath;
     private File imageFile;
     /**
@@ -72,17 +74,17 @@ public class ProfileEditFragment extends BaseFragment {
         editTextName.setText(profile.getName());
         editTextSurname.setText(profile.getSurname());
         editTextPhone.setText(profile.getPhone());
-        t.a(m()).a(profile.getAvatar()).a(imageViewProfile);
+        Picasso.with(m()).load(profile.getAvatar()).into(imageViewProfile);
 
     }
 
     private void loadProfile() {
-        apiService = ApiClient.getClient().a(ApiService.class);
-        apiService.getProfile(ApiConstants.token).a(new i.d_2<ApiResponse<ApiResult>>() {
+        apiService = ApiClient.getClient().create(ApiService.class);
+        apiService.getProfile(ApiConstants.token).enqueue(new Callback<ApiResponse<ApiResult>>() {
             @Override
-            public void a(i.b_2<ApiResponse<ApiResult>> call, r<ApiResponse<ApiResult>> response) {
-                if (response.c()) {
-                    ApiResponse<ApiResult> apiResponse = response.a();
+            public void onResponse(Call<ApiResponse<ApiResult>> call, Response<ApiResponse<ApiResult>> response) {
+                if (response.isSuccessful()) {
+                    ApiResponse<ApiResult> apiResponse = response.body();
 
                     if (apiResponse.isSuccess()) {
                         showProfile(apiResponse.getData());
@@ -96,7 +98,7 @@ public class ProfileEditFragment extends BaseFragment {
             }
 
             @Override
-            public void a(i.b_2<ApiResponse<ApiResult>> call, Throwable t) {
+            public void onFailure(Call<ApiResponse<ApiResult>> call, Throwable t) {
                 showMessage(String.valueOf(t.getMessage()));
             }
         });
@@ -108,11 +110,11 @@ public class ProfileEditFragment extends BaseFragment {
     private void updateProfileWithoutImage() {
         apiService.updateProfile(ApiConstants.token, editTextName.getText().toString(), editTextSurname.getText().toString(),
                 editTextPhone.getText().toString())
-                .a(new i.d_2<ApiResponse<ApiResult>>() {
+                .enqueue(new Callback<ApiResponse<ApiResult>>() {
                     @Override
-                    public void a(i.b_2<ApiResponse<ApiResult>> call, r<ApiResponse<ApiResult>> response) {
-                        if (response.c()) {
-                            ApiResponse<ApiResult> apiResponse = response.a();
+                    public void onResponse(Call<ApiResponse<ApiResult>> call, Response<ApiResponse<ApiResult>> response) {
+                        if (response.isSuccessful()) {
+                            ApiResponse<ApiResult> apiResponse = response.body();
 
                             if (apiResponse.isSuccess()) {
 
@@ -126,7 +128,7 @@ public class ProfileEditFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(i.b_2<ApiResponse<ApiResult>> call, Throwable t) {
+                    public void onFailure(Call<ApiResponse<ApiResult>> call, Throwable t) {
                         showMessage(String.valueOf(t.getMessage()));
                     }
                 });
@@ -140,11 +142,11 @@ public class ProfileEditFragment extends BaseFragment {
         apiService.updateProfileWithAvatar(ApiConstants.token, editTextName.getText().toString(), editTextSurname.getText().toString(),
                 editTextPassword.getText().toString(),
                 editTextPhone.getText().toString(), avatarPart)
-                .a(new i.d_2<ApiResponse<ApiResult>>() {
+                .enqueue(new Callback<ApiResponse<ApiResult>>() {
                     @Override
-                    public void a(i.b_2<ApiResponse<ApiResult>> call, r<ApiResponse<ApiResult>> response) {
-                        if (response.c()) {
-                            ApiResponse<ApiResult> apiResponse = response.a();
+                    public void onResponse(Call<ApiResponse<ApiResult>> call, Response<ApiResponse<ApiResult>> response) {
+                        if (response.isSuccessful()) {
+                            ApiResponse<ApiResult> apiResponse = response.body();
 
                             if (apiResponse.isSuccess()) {
 
@@ -158,7 +160,7 @@ public class ProfileEditFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(i.b_2<ApiResponse<ApiResult>> call, Throwable t) {
+                    public void onFailure(Call<ApiResponse<ApiResult>> call, Throwable t) {
                         showMessage(String.valueOf(t.getMessage()));
                     }
                 });
@@ -171,8 +173,8 @@ public class ProfileEditFragment extends BaseFragment {
      */
     private void prepareAvatarPart() {
         imageFile = new File(imagePath);
-        b0 requestBody = b0.a(v.b("multipart/form-data"), imageFile);
-        avatarPart = w.b_2.a("avatar", Calendar.getInstance().getTime().toString()
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), imageFile);
+        avatarPart = MultipartBody.Part.createFormData("avatar", Calendar.getInstance().getTime().toString()
                 , requestBody);
     }
 
@@ -220,8 +222,8 @@ public class ProfileEditFragment extends BaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

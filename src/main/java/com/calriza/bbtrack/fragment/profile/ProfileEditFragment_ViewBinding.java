@@ -19,19 +19,19 @@ import com.makeramen.roundedimageview.RoundedImageView;
 public class ProfileEditFragment_ViewBinding implements Unbinder {
     public ProfileEditFragment_ViewBinding(final ProfileEditFragment target, View source) {
         View view;
-        view = Utils.a(source, R.id.imageViewProfile, "field 'imageViewProfile' and method 'Clicked'");
-        target.imageViewProfile = Utils.a(view, R.id.imageViewProfile, "field 'imageViewProfile'", RoundedImageView.class);
+        view = Utils.findRequiredView(source, R.id.imageViewProfile, "field 'imageViewProfile' and method 'Clicked'");
+        target.imageViewProfile = Utils.castView(view, R.id.imageViewProfile, "field 'imageViewProfile'", RoundedImageView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.Clicked(v);
             }
         });
-        target.editTextName = Utils.b(source, R.id.editTextName, "field 'editTextName'", EditText.class);
-        target.editTextSurname = Utils.b(source, R.id.editTextSurname, "field 'editTextSurname'", EditText.class);
-        target.editTextPhone = Utils.b(source, R.id.editTextPhone, "field 'editTextPhone'", EditText.class);
-        target.editTextPassword = Utils.b(source, R.id.editTextPassword, "field 'editTextPassword'", TextInputEditText.class);
-        view = Utils.a(source, R.id.buttonEdit, "method 'Clicked'");
+        target.editTextName = Utils.findRequiredViewAsType(source, R.id.editTextName, "field 'editTextName'", EditText.class);
+        target.editTextSurname = Utils.findRequiredViewAsType(source, R.id.editTextSurname, "field 'editTextSurname'", EditText.class);
+        target.editTextPhone = Utils.findRequiredViewAsType(source, R.id.editTextPhone, "field 'editTextPhone'", EditText.class);
+        target.editTextPassword = Utils.findRequiredViewAsType(source, R.id.editTextPassword, "field 'editTextPassword'", TextInputEditText.class);
+        view = Utils.findRequiredView(source, R.id.buttonEdit, "method 'Clicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -40,4 +40,7 @@ public class ProfileEditFragment_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+    }
 }

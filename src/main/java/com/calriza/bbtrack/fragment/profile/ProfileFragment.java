@@ -1,5 +1,7 @@
 package com.calriza.bbtrack.fragment.profile;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,9 +22,9 @@ import app.data.remote.api.ApiService;
 import app.data.remote.model.ApiResponse;
 import app.data.remote.model.ApiResult;
 import app.data.remote.config.ApiConstants;
-import c.c.b.e0;
-import c.c.b.t;
-import c.c.b.x;
+import com.squareup.picasso.Transformation;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.calriza.bbtrack.R;
 import com.calriza.bbtrack.activty.BaseFragment;
@@ -31,7 +33,7 @@ import com.calriza.bbtrack.fragment.followReq.FollowReqListFragment;
 import com.makeramen.roundedimageview.RoundedTransformationBuilder;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import i.r;
+import retrofit2.Response;
 
 /**
  * Shows the signed-in user's name, avatar, and follower and following counts, including request
@@ -52,7 +54,7 @@ public class ProfileFragment extends BaseFragment {
     TextView textViewFollowersReq;
     Button buttonEdit;
     private Fragment currentFragment;
-    private e0 transformation;
+    private Transformation transformation;
 
     private void showProfile(ApiResult profile) {
         // A null profile leaves every view unchanged.
@@ -62,12 +64,12 @@ public class ProfileFragment extends BaseFragment {
             textViewFollowersReq.setText(String.valueOf(profile.getFollowersRequests()));
             textViewFallowingReq.setText(String.valueOf(profile.getFollowingRequests()));
 
-            x requestCreator = t.a(m()).a(profile.getAvatar());
-            requestCreator.a(170, 170);
+            RequestCreator requestCreator = Picasso.with(m()).load(profile.getAvatar());
+            requestCreator.resize(170, 170);
             // transformation is built in onCreateView. The load starts only from onViewCreated, so
             // it already exists when this runs.
-            requestCreator.a(transformation);
-            requestCreator.a(imageViewProfile);
+            requestCreator.transform(transformation);
+            requestCreator.into(imageViewProfile);
 
             // Name and surname are joined with a single space. For example, "Ann" and "Lee" become
             // "Ann Lee".
@@ -80,21 +82,21 @@ public class ProfileFragment extends BaseFragment {
      */
     private void showFragment(Fragment fragment) {
 
-        FragmentTransaction fragmentTrans = f().g().a();
-        fragmentTrans.a(R.id.nav_host_fragment, fragment);
+        FragmentTransaction fragmentTrans = f().getSupportFragmentManager().beginTransaction();
+        fragmentTrans.replace(R.id.nav_host_fragment, fragment);
         fragmentTrans.addToBackStack(null);
-        fragmentTrans.a();
+        fragmentTrans.commit();
 
     }
 
     private void loadProfile() {
         avi.b();
-        ApiService apiService = ApiClient.getClient().a(ApiService.class);
-        apiService.getProfile(ApiConstants.token).a(new i.d_2<ApiResponse<ApiResult>>() {
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
+        apiService.getProfile(ApiConstants.token).enqueue(new Callback<ApiResponse<ApiResult>>() {
             @Override
-            public void a(i.b_2<ApiResponse<ApiResult>> call, r<ApiResponse<ApiResult>> response) {
-                if (response.c()) {
-                    ApiResponse<ApiResult> apiResponse = response.a();
+            public void onResponse(Call<ApiResponse<ApiResult>> call, Response<ApiResponse<ApiResult>> response) {
+                if (response.isSuccessful()) {
+                    ApiResponse<ApiResult> apiResponse = response.body();
 
                     if (apiResponse.isSuccess()) {
 
@@ -110,7 +112,7 @@ public class ProfileFragment extends BaseFragment {
             }
 
             @Override
-            public void a(i.b_2<ApiResponse<ApiResult>> call, Throwable t) {
+            public void onFailure(Call<ApiResponse<ApiResult>> call, Throwable t) {
                 showMessage(String.valueOf(t.getMessage()));
                 avi.a();
             }
@@ -176,13 +178,13 @@ public class ProfileFragment extends BaseFragment {
 
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -194,8 +196,8 @@ public class ProfileFragment extends BaseFragment {
 
         // -1 as an ARGB int is 0xFFFFFFFF, which is opaque white.
         builder.borderColor(-1);
-        builder.a(1.0F);
-        builder.c(30.0F);
+        builder.borderWidthDp(1.0F);
+        builder.cornerRadiusDp(30.0F);
         // With oval set, the avatar is drawn as an oval rather than with rounded corners.
         builder.oval(true);
         transformation = builder.build();

@@ -22,44 +22,44 @@ import com.wang.avi.AVLoadingIndicatorView;
  */
 public class ProfileFragment_ViewBinding implements Unbinder {
     public ProfileFragment_ViewBinding(final ProfileFragment target, View source) {
-        target.textViewName = Utils.b(source, R.id.textViewName, "field 'textViewName'", TextView.class);
-        target.imageViewProfile = Utils.b(source, R.id.imageViewProfile, "field 'imageViewProfile'", ImageView.class);
-        target.avi = Utils.b(source, R.id.avi, "field 'avi'", AVLoadingIndicatorView.class);
-        target.textViewFollowers = Utils.b(source, R.id.textViewFollowers, "field 'textViewFollowers'", TextView.class);
+        target.textViewName = Utils.findRequiredViewAsType(source, R.id.textViewName, "field 'textViewName'", TextView.class);
+        target.imageViewProfile = Utils.findRequiredViewAsType(source, R.id.imageViewProfile, "field 'imageViewProfile'", ImageView.class);
+        target.avi = Utils.findRequiredViewAsType(source, R.id.avi, "field 'avi'", AVLoadingIndicatorView.class);
+        target.textViewFollowers = Utils.findRequiredViewAsType(source, R.id.textViewFollowers, "field 'textViewFollowers'", TextView.class);
         View view;
-        view = Utils.a(source, R.id.linearLayoutFollowing, "field 'linearLayoutFollowing' and method 'OnClick'");
-        target.linearLayoutFollowing = Utils.a(view, R.id.linearLayoutFollowing, "field 'linearLayoutFollowing'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.linearLayoutFollowing, "field 'linearLayoutFollowing' and method 'OnClick'");
+        target.linearLayoutFollowing = Utils.castView(view, R.id.linearLayoutFollowing, "field 'linearLayoutFollowing'", LinearLayout.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.OnClick(v);
             }
         });
-        target.textViewFollowing = Utils.b(source, R.id.textViewFollowing, "field 'textViewFollowing'", TextView.class);
-        target.textViewRateUs = Utils.b(source, R.id.textViewRateUs, "field 'textViewRateUs'", TextView.class);
-        view = Utils.a(source, R.id.linearLayoutFollowers, "field 'linearLayoutFollowers' and method 'OnClick'");
-        target.linearLayoutFollowers = Utils.a(view, R.id.linearLayoutFollowers, "field 'linearLayoutFollowers'", LinearLayout.class);
+        target.textViewFollowing = Utils.findRequiredViewAsType(source, R.id.textViewFollowing, "field 'textViewFollowing'", TextView.class);
+        target.textViewRateUs = Utils.findRequiredViewAsType(source, R.id.textViewRateUs, "field 'textViewRateUs'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.linearLayoutFollowers, "field 'linearLayoutFollowers' and method 'OnClick'");
+        target.linearLayoutFollowers = Utils.castView(view, R.id.linearLayoutFollowers, "field 'linearLayoutFollowers'", LinearLayout.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.OnClick(v);
             }
         });
-        target.textViefw9 = Utils.b(source, R.id.textViefw9, "field 'textViefw9'", TextView.class);
+        target.textViefw9 = Utils.findRequiredViewAsType(source, R.id.textViefw9, "field 'textViefw9'", TextView.class);
         // The layout id is textViewFallowing_req, which differs from the field name. The same
         // pattern applies to textViewFollowers_req below.
-        target.textViewFallowingReq = Utils.b(source, R.id.textViewFallowing_req, "field 'textViewFallowingReq'", TextView.class);
-        view = Utils.a(source, R.id.LayoutFollowingReq, "field 'LayoutFollowingReq' and method 'OnClick'");
-        target.LayoutFollowingReq = Utils.a(view, R.id.LayoutFollowingReq, "field 'LayoutFollowingReq'", ConstraintLayout.class);
+        target.textViewFallowingReq = Utils.findRequiredViewAsType(source, R.id.textViewFallowing_req, "field 'textViewFallowingReq'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.LayoutFollowingReq, "field 'LayoutFollowingReq' and method 'OnClick'");
+        target.LayoutFollowingReq = Utils.castView(view, R.id.LayoutFollowingReq, "field 'LayoutFollowingReq'", ConstraintLayout.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.OnClick(v);
             }
         });
-        target.textViewFollowersReq = Utils.b(source, R.id.textViewFollowers_req, "field 'textViewFollowersReq'", TextView.class);
-        view = Utils.a(source, R.id.buttonEdit, "field 'buttonEdit' and method 'OnClick'");
-        target.buttonEdit = Utils.a(view, R.id.buttonEdit, "field 'buttonEdit'", Button.class);
+        target.textViewFollowersReq = Utils.findRequiredViewAsType(source, R.id.textViewFollowers_req, "field 'textViewFollowersReq'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.buttonEdit, "field 'buttonEdit' and method 'OnClick'");
+        target.buttonEdit = Utils.castView(view, R.id.buttonEdit, "field 'buttonEdit'", Button.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -68,7 +68,7 @@ public class ProfileFragment_ViewBinding implements Unbinder {
         });
         // This layout gets only a click listener. ProfileFragment has no field for it, although
         // OnClick handles its id.
-        view = Utils.a(source, R.id.LayoutFollowersReq, "method 'OnClick'");
+        view = Utils.findRequiredView(source, R.id.LayoutFollowersReq, "method 'OnClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -77,4 +77,7 @@ public class ProfileFragment_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+    }
 }

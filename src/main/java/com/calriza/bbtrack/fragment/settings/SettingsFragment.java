@@ -23,9 +23,9 @@ import com.calriza.bbtrack.R;
 import com.calriza.bbtrack.activty.LoginActivity;
 import com.calriza.bbtrack.util.MessageHelper;
 
-import i.b_2;
-import i.d_2;
-import i.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Settings screen. Its three rows are wired to Clicked by SettingsFragment_ViewBinding.
@@ -37,9 +37,9 @@ public class SettingsFragment extends Fragment {
      * this one never calls addToBackStack.
      */
     private void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = f().g().a();
-        transaction.a(R.id.nav_host_fragment, fragment);
-        transaction.a();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.nav_host_fragment, fragment);
+        transaction.commit();
     }
 
     /**
@@ -49,26 +49,26 @@ public class SettingsFragment extends Fragment {
         switch (view.getId()) {
             case R.id.textViewLogout:
                 // Forget the stored session and go back to the login screen
-                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(m());
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
                 SharedPreferences.Editor editor = prefs.edit();
                 // commit() writes synchronously, so the cleared preferences are stored before
                 // LoginActivity starts.
                 editor.clear().commit();
-                startActivity(new Intent(m(), LoginActivity.class));
+                startActivity(new Intent(getContext(), LoginActivity.class));
                 break;
             case R.id.textViewRemove:
-                // The account to delete is identified only by ApiConstants.currentUserKey.
+                // The account to delete is identified only by ApiConstants.token.
                 // LoginActivity is started from the message's Runnable, and only when both
                 // response checks pass.
-                ApiClient.getClient().a(ApiService.class).deleteAccount(ApiConstants.currentUserKey)
-                        .a(new d_2<ApiResponse<ApiResult>>() {
+                ApiClient.getClient().create(ApiService.class).deleteAccount(ApiConstants.token)
+                        .enqueue(new Callback<ApiResponse<ApiResult>>() {
                             @Override
-                            public void a(b_2<ApiResponse<ApiResult>> call, r<ApiResponse<ApiResult>> response) {
-                                if (response.c() && response.a().isSuccess()) {
-                                    new MessageHelper(m()).show("\nSuccessfully deleted your account", new Runnable() {
+                            public void onResponse(Call<ApiResponse<ApiResult>> call, Response<ApiResponse<ApiResult>> response) {
+                                if (response.isSuccessful() && response.body().isSuccess()) {
+                                    new MessageHelper(getContext()).show("\nSuccessfully deleted your account", new Runnable() {
                                         @Override
                                         public void run() {
-                                            Intent intent = new Intent(m(), LoginActivity.class);
+                                            Intent intent = new Intent(getContext(), LoginActivity.class);
                                             startActivity(intent);
                                         }
                                     });
@@ -76,7 +76,7 @@ public class SettingsFragment extends Fragment {
                             }
 
                             @Override
-                            public void a(b_2<ApiResponse<ApiResult>> call, Throwable t) {
+                            public void onFailure(Call<ApiResponse<ApiResult>> call, Throwable t) {
                             }
                         });
                 break;
@@ -88,8 +88,8 @@ public class SettingsFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

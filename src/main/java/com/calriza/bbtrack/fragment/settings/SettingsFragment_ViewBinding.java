@@ -41,4 +41,8 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         });
         return;
     }
+
+    @Override
+    public void unbind() {
+    }
 }

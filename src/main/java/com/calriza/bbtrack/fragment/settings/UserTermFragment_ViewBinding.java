@@ -11,7 +11,11 @@ import com.calriza.bbtrack.R;
 public class UserTermFragment_ViewBinding implements Unbinder {
     public UserTermFragment_ViewBinding(UserTermFragment target, View source) {
         // Fills webView from the layout. loadTermsPage needs this field set.
-        target.webView = Utils.b(source, R.id.webView, "field 'webView'", WebView.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
         return;
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -1,5 +1,6 @@
 package com.calriza.bbtrack.fragment.talk;
 
+import retrofit2.Callback;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,8 +22,8 @@ import com.calriza.bbtrack.R;
 import com.calriza.bbtrack.activty.BaseFragment;
 import com.calriza.bbtrack.util.MessageHelper;
 
-import i.b_2;
-import i.r;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Looks up another user by country dial code and phone number.
@@ -43,10 +44,10 @@ public class TalkFragment extends BaseFragment {
      * finished.
      */
     private void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = f().g().a();
-        transaction.a(R.id.nav_host_fragment, fragment);
+        FragmentTransaction transaction = f().getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.nav_host_fragment, fragment);
         transaction.addToBackStack(null);
-        transaction.a();
+        transaction.commit();
     }
 
     private void showToast(String message) {
@@ -61,12 +62,12 @@ public class TalkFragment extends BaseFragment {
     private void lookupUser() {
         // Sends the dial code and the typed text exactly as entered. No trimming or formatting
         // happens here.
-        ApiClient.getClient().a(ApiService.class).findUser(countryDialCode, editTextPhone.getText().toString())
-                .a(new i.d_2<ApiResponse<ApiResult>>() {
+        ApiClient.getClient().create(ApiService.class).findUser(countryDialCode, editTextPhone.getText().toString())
+                .enqueue(new Callback<ApiResponse<ApiResult>>() {
                     @Override
-                    public void a(b_2<ApiResponse<ApiResult>> call, r<ApiResponse<ApiResult>> response) {
-                        if (response.c()) {
-                            ApiResponse<ApiResult> apiResponse = response.a();
+                    public void onResponse(Call<ApiResponse<ApiResult>> call, Response<ApiResponse<ApiResult>> response) {
+                        if (response.isSuccessful()) {
+                            ApiResponse<ApiResult> apiResponse = response.body();
                             if (apiResponse.isSuccess()) {
                                 TalkUserFragment fragment = TalkUserFragment.newInstance(apiResponse.getData());
                                 replaceFragment(fragment);
@@ -74,13 +75,13 @@ public class TalkFragment extends BaseFragment {
                                 // A non-success body means no user matched, so TalkReqFragment is
                                 // used instead of TalkUserFragment.
                                 TalkReqFragment fragment = new TalkReqFragment();
-                                fragment.a(f().g(), "");
+                                fragment.show(f().getSupportFragmentManager(), "");
                             }
                         }
                     }
 
                     @Override
-                    public void a(b_2<ApiResponse<ApiResult>> call, Throwable t) {
+                    public void onFailure(Call<ApiResponse<ApiResult>> call, Throwable t) {
                     }
                 });
     }

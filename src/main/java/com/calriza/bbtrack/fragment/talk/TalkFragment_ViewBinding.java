@@ -16,8 +16,8 @@ import com.calriza.bbtrack.R;
 public class TalkFragment_ViewBinding implements Unbinder {
     public TalkFragment_ViewBinding(final TalkFragment target, View source) {
         View view;
-        target.editTextPhone = Utils.b(source, R.id.editTextPhone, "field 'editTextPhone'", EditText.class);
-        target.countryCode = Utils.b(source, R.id.countryCode, "field 'countryCode'", CountryCodePicker.class);
+        target.editTextPhone = Utils.findRequiredViewAsType(source, R.id.editTextPhone, "field 'editTextPhone'", EditText.class);
+        target.countryCode = Utils.findRequiredViewAsType(source, R.id.countryCode, "field 'countryCode'", CountryCodePicker.class);
         // Both fields are assigned before the listener is attached, so Clicked and onCreateView
         // find them bound.
         view = Utils.findRequiredView(source, R.id.buttonSubmit, "method 'Clicked'");
@@ -28,5 +28,9 @@ public class TalkFragment_ViewBinding implements Unbinder {
             }
         });
         return;
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -21,23 +21,23 @@ public class TalkReqFragment extends DialogFragment {
      * The OK button and the close image share this handler and act the same way.
      */
     public void Clicked(View view) {
-        l0();
+        dismiss();
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onStart() {
+        super.onStart();
         // The null check skips the resize when there is no dialog.
-        Dialog dialog = m0();
+        Dialog dialog = getDialog();
         // Let the dialog fill the whole screen
         if (dialog != null)
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        b(STYLE_NORMAL, R.style.DialogOpeningAnimation);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, R.style.DialogOpeningAnimation);
     }
 
     @Override

@@ -31,4 +31,8 @@ public class TalkReqFragment_ViewBinding implements Unbinder {
         });
         return;
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -1,5 +1,6 @@
 package com.calriza.bbtrack.fragment.talk;
 
+import retrofit2.Callback;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -21,15 +22,15 @@ import app.data.remote.api.ApiService;
 import app.data.remote.config.ApiConstants;
 import app.data.remote.model.ApiResponse;
 import app.data.remote.model.ApiResult;
-import c.c.b.t;
+import com.squareup.picasso.Picasso;
 
 import com.calriza.bbtrack.R;
 import com.calriza.bbtrack.fragment.followReq.FollowReqListFragment;
 import com.calriza.bbtrack.util.MessageHelper;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import i.b_2;
-import i.r;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Full-screen dialog that shows a user found by phone lookup, with a button that sends that user a
@@ -51,19 +52,19 @@ public class TalkUserFragment extends DialogFragment {
         TalkUserFragment fragment = new TalkUserFragment();
         Bundle args = new Bundle();
         args.putSerializable("model", userModel);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = f().g().a();
-        transaction.a(R.id.nav_host_fragment, fragment);
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.nav_host_fragment, fragment);
         transaction.addToBackStack(null);
-        transaction.a();
+        transaction.commit();
     }
 
     private void showToast(String message) {
-        new MessageHelper(m()).show(message, new Runnable() {
+        new MessageHelper(getContext()).show(message, new Runnable() {
             @Override
             public void run() {
             }
@@ -74,7 +75,7 @@ public class TalkUserFragment extends DialogFragment {
      * The follow request list is opened from the message's Runnable, not directly.
      */
     private void showMessageThenOpenFollowRequests(String message) {
-        new MessageHelper(m()).show(message, new Runnable() {
+        new MessageHelper(getContext()).show(message, new Runnable() {
             @Override
             public void run() {
                 FollowReqListFragment reqListFragment = new FollowReqListFragment();
@@ -85,19 +86,19 @@ public class TalkUserFragment extends DialogFragment {
     }
 
     /**
-     * The sender is identified by ApiConstants.currentUserKey and the recipient by the stored
+     * The sender is identified by ApiConstants.token and the recipient by the stored
      * user's country code and phone. userModel must be non-null here.
      */
     private void sendTrackingRequest() {
-        String userKey = ApiConstants.currentUserKey;
-        ApiClient.getClient().a(ApiService.class).sendTrackingRequest(ApiConstants.currentUserKey, userModel.getCountryCode(), userModel.getPhone())
-                .a(new i.d_2<ApiResponse<ApiResult>>() {
+        String userKey = ApiConstants.token;
+        ApiClient.getClient().create(ApiService.class).sendTrackingRequest(ApiConstants.token, userModel.getCountryCode(), userModel.getPhone())
+                .enqueue(new Callback<ApiResponse<ApiResult>>() {
                     @Override
-                    public void a(b_2<ApiResponse<ApiResult>> call, r<ApiResponse<ApiResult>> response) {
+                    public void onResponse(Call<ApiResponse<ApiResult>> call, Response<ApiResponse<ApiResult>> response) {
                         // A non-success body shows the server's own message. The failure callback
                         // shows a generic "error".
-                        if (response.c()) {
-                            ApiResponse<ApiResult> apiResponse = response.a();
+                        if (response.isSuccessful()) {
+                            ApiResponse<ApiResult> apiResponse = response.body();
                             if(apiResponse.isSuccess()) {
                                 showMessageThenOpenFollowRequests("Your Tracking Request has been sent,awaiting approval,We'il let you know");
                             }else{
@@ -107,7 +108,7 @@ public class TalkUserFragment extends DialogFragment {
                     }
 
                     @Override
-                    public void a(b_2<ApiResponse<ApiResult>> call, Throwable t) {
+                    public void onFailure(Call<ApiResponse<ApiResult>> call, Throwable t) {
                         showToast("error");
                     }
                 });
@@ -124,20 +125,20 @@ public class TalkUserFragment extends DialogFragment {
     }
 
     @Override
-    public void U() {
-        super.U();
-        Dialog dialog = m0();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         // Let the dialog fill the whole screen
         if (dialog != null)
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        b(STYLE_NORMAL, R.style.DialogOpeningAnimation);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, R.style.DialogOpeningAnimation);
         // Reads back the user stored by newInstance under "model".
-        userModel = (ApiResult) k().getSerializable("model");
+        userModel = (ApiResult) getArguments().getSerializable("model");
     }
 
     @Override
@@ -150,7 +151,7 @@ public class TalkUserFragment extends DialogFragment {
             // Country code, a space, then the phone. For example, "44" and "7700900123" give "44
             // 7700900123".
             textViewPhone.setText(userModel.getCountryCode() + " " + userModel.getPhone());
-            t.a(m()).a(userModel.getProfileImage()).a(imageViewProfile);
+            Picasso.with(getContext()).load(userModel.getAvatar()).into(imageViewProfile);
         }
         return view;
     }
@@ -167,7 +168,7 @@ public class TalkUserFragment extends DialogFragment {
      * null when there is no network.
      */
     public boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) f().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         return connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected();
     }
 }

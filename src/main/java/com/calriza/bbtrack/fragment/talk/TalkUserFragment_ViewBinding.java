@@ -17,19 +17,23 @@ import com.makeramen.roundedimageview.RoundedImageView;
 public class TalkUserFragment_ViewBinding implements Unbinder {
     public TalkUserFragment_ViewBinding(final TalkUserFragment target, View source) {
         View view;
-        target.imageViewProfile = Utils.b(source, R.id.imageViewProfile, "field 'imageViewProfile'", RoundedImageView.class);
-        target.textViewName = Utils.b(source, R.id.textViewName, "field 'textViewName'", TextView.class);
+        target.imageViewProfile = Utils.findRequiredViewAsType(source, R.id.imageViewProfile, "field 'imageViewProfile'", RoundedImageView.class);
+        target.textViewName = Utils.findRequiredViewAsType(source, R.id.textViewName, "field 'textViewName'", TextView.class);
         // The same buttonSubmit view is both the buttonRegister field and the click target. The id
         // and the field name differ, so renaming one does not rename the other.
         view = Utils.findRequiredView(source, R.id.buttonSubmit, "field 'buttonRegister' and method 'Clicked'");
-        target.buttonRegister = Utils.a(view, R.id.buttonSubmit, "field 'buttonRegister'", Button.class);
+        target.buttonRegister = Utils.castView(view, R.id.buttonSubmit, "field 'buttonRegister'", Button.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.Clicked(v);
             }
         });
-        target.textViewPhone = Utils.b(source, R.id.textViewPhone, "field 'textViewPhone'", TextView.class);
+        target.textViewPhone = Utils.findRequiredViewAsType(source, R.id.textViewPhone, "field 'textViewPhone'", TextView.class);
         return;
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -9,22 +9,22 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.core.data.api.ApiClient;
-import app.core.data.api.ApiService;
-import app.core.data.model.ApiResponse;
-import app.core.data.model.ApiResult;
+import app.data.remote.api.ApiClient;
+import app.data.remote.api.ApiService;
+import app.data.remote.model.ApiResponse;
+import app.data.remote.model.ApiResult;
 import app.core.data.model.FollowUser;
-import app.core.data.constant.ApiConstants;
-import c.c.b.t;
+import app.data.remote.config.ApiConstants;
+import com.squareup.picasso.Picasso;
 
 import com.calriza.bbtrack.R;
 import com.calriza.bbtrack.util.MessageHelper;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.makeramen.roundedimageview.c_2;
+import com.makeramen.roundedimageview.RoundedTransformationBuilder;
 
-import i.b_2;
-import i.d_2;
-import i.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -73,12 +73,12 @@ public class FollowRequestAdapter extends BaseAdapter {
     public View getView(final int position, View view, ViewGroup viewGroup) {
         View convertView = inflater.inflate(R.layout.layout_follow_item, viewGroup, false);
 
-        final c_2 options = new c_2();
-        options.a(Color.WHITE);
-        options.a(1.0F);
-        options.c(5.0F);
-        options.a(true);
-        options.a();
+        final RoundedTransformationBuilder options = new RoundedTransformationBuilder();
+        options.borderColor(Color.WHITE);
+        options.borderWidthDp(1.0F);
+        options.cornerRadiusDp(5.0F);
+        options.oval(true);
+        options.build();
 
         currentItem = getItem(position);
         FollowRequestViewHolder itemHolder = new FollowRequestViewHolder(convertView);
@@ -86,7 +86,7 @@ public class FollowRequestAdapter extends BaseAdapter {
         itemHolder.nameText.setText(currentItem.getFirstName() + " " + currentItem.getLastName());
         itemHolder.phoneText.setText(currentItem.getPhone());
 
-        t.a(context).a("http://media.example/" + currentItem.getImagePath()).a(100, 100).a(itemHolder.profileImage);
+        Picasso.with(context).load("http://media.example/" + currentItem.getImagePath()).resize(100, 100).into(itemHolder.profileImage);
 
         // A follow status of 0 shows only the follow button; any other value shows only the
         // followed button.
@@ -142,12 +142,12 @@ public class FollowRequestAdapter extends BaseAdapter {
      * buttons are not updated.
      */
     private void unfollow(FollowUser request){
-        ApiClient.getClient().a(ApiService.class).unfollow(ApiConstants.token, request.getId()).a(new d_2<ApiResponse<ApiResult>>() {
+        ApiClient.getClient().create(ApiService.class).unfollow(ApiConstants.token, request.getId()).enqueue(new Callback<ApiResponse<ApiResult>>() {
             @Override
-            public void a(b_2<ApiResponse<ApiResult>> call, r<ApiResponse<ApiResult>> r) {
-                if (r.c()) {
+            public void onResponse(Call<ApiResponse<ApiResult>> call, Response<ApiResponse<ApiResult>> r) {
+                if (r.isSuccessful()) {
 
-                    ApiResponse<ApiResult> apiResponse = r.a();
+                    ApiResponse<ApiResult> apiResponse = r.body();
                     if (apiResponse.getStatus()) {
                         showMessage(apiResponse.getMessage());
                     } else {
@@ -157,7 +157,7 @@ public class FollowRequestAdapter extends BaseAdapter {
             }
 
             @Override
-            public void a(b_2<ApiResponse<ApiResult>> call, Throwable t) {
+            public void onFailure(Call<ApiResponse<ApiResult>> call, Throwable t) {
                 // failures are ignored here
             }
         });
@@ -178,18 +178,18 @@ public class FollowRequestAdapter extends BaseAdapter {
     }
 
     /**
-     * Identifies the target by phone number rather than id and sends the stored user id as the
+     * Identifies the target by phone number rather than id and sends the session token as the
      * sender. Success shows a fixed text, rejection shows the server's message, and a transport
      * failure shows the exception message.
      */
     private void sendFollowRequest(final FollowUser request) {
 
-        ApiClient.getClient().a(ApiService.class).sendFollowRequest(ApiConstants.token, ApiConstants.userId, request.getPhone()).a(new d_2<ApiResponse<ApiResult>>() {
+        ApiClient.getClient().create(ApiService.class).sendFollowRequest(ApiConstants.token, ApiConstants.token, request.getPhone()).enqueue(new Callback<ApiResponse<ApiResult>>() {
             @Override
-            public void a(b_2<ApiResponse<ApiResult>> call, r<ApiResponse<ApiResult>> r) {
-                if (r.c()) {
+            public void onResponse(Call<ApiResponse<ApiResult>> call, Response<ApiResponse<ApiResult>> r) {
+                if (r.isSuccessful()) {
 
-                    ApiResponse<ApiResult> apiResponse = r.a();
+                    ApiResponse<ApiResult> apiResponse = r.body();
                     if (apiResponse.getStatus()) {
                         showMessage("Request Sent");
                     } else {
@@ -199,7 +199,7 @@ public class FollowRequestAdapter extends BaseAdapter {
             }
 
             @Override
-            public void a(b_2<ApiResponse<ApiResult>> call, Throwable t) {
+            public void onFailure(Call<ApiResponse<ApiResult>> call, Throwable t) {
                 showMessage(t.getMessage());
             }
         });

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.calriza.bbtrack.R;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -15,9 +15,9 @@ import com.makeramen.roundedimageview.RoundedImageView;
  */
 public class FollowingAdapter$ViewHolder_ViewBinding implements Unbinder {
     public FollowingAdapter$ViewHolder_ViewBinding(FollowingAdapter.ViewHolder target, View source) {
-        target.imageViewProfile = c_2.b(source, R.id.imageViewProfile, "field 'imageViewProfile'", RoundedImageView.class);
-        target.textViewName = c_2.b(source, R.id.textViewName, "field 'textViewName'", TextView.class);
-        target.textViewPhone = c_2.b(source, R.id.textViewPhone, "field 'textViewPhone'", TextView.class);
+        target.imageViewProfile = Utils.findRequiredViewAsType(source, R.id.imageViewProfile, "field 'imageViewProfile'", RoundedImageView.class);
+        target.textViewName = Utils.findRequiredViewAsType(source, R.id.textViewName, "field 'textViewName'", TextView.class);
+        target.textViewPhone = Utils.findRequiredViewAsType(source, R.id.textViewPhone, "field 'textViewPhone'", TextView.class);
     }
 
     public void unbind() {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import app.core.data.model.FollowingUser;
-import c.c.b.t;
+import com.squareup.picasso.Picasso;
 
 import com.calriza.bbtrack.R;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -65,7 +65,7 @@ public class FollowingAdapter extends BaseAdapter {
         viewHolder.textViewPhone.setText(item.getPhone());
 
         // The image path is appended to the fixed media base URL.
-        t.a(context).a("http://media.example/" + item.getImagePath()).a(100, 100).a(viewHolder.imageViewProfile);
+        Picasso.with(context).load("http://media.example/" + item.getImagePath()).resize(100, 100).into(viewHolder.imageViewProfile);
 
         return convertView;
     }

@@ -8,13 +8,13 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.app.data.model.ApiResponse;
-import com.app.data.model.ApiResult;
+import app.data.remote.model.ApiResponse;
+import app.data.remote.model.ApiResult;
 import com.app.data.model.FollowListResponse;
 import com.app.data.model.FollowReqItem;
-import com.app.data.network.ApiClient;
-import com.app.data.network.ApiService;
-import com.app.data.session.Session;
+import app.data.remote.api.ApiClient;
+import app.data.remote.api.ApiService;
+import app.data.remote.config.ApiConstants;
 import com.calriza.bbtrack.R;
 import com.calriza.bbtrack.util.MessageHelper;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -117,7 +117,7 @@ public class FollowReqAdapter extends BaseAdapter {
 
     private void rejectRequest(FollowReqItem item, final int position){
 
-        ApiClient.getClient().create(ApiService.class).acceptFollowRequest(Session.token, item.getId()).enqueue(new Callback<ApiResponse<FollowListResponse>>() {
+        ApiClient.getClient().create(ApiService.class).acceptFollowRequest(ApiConstants.token, item.getId()).enqueue(new Callback<ApiResponse<FollowListResponse>>() {
             @Override
             public void onResponse(Call<ApiResponse<FollowListResponse>> call, Response<ApiResponse<FollowListResponse>> response) {
                 if(response.isSuccessful()){
@@ -146,7 +146,7 @@ public class FollowReqAdapter extends BaseAdapter {
 
         // Passes 2 as the last argument, where FollowerAdapter.unfollowUser passes 1 to the same
         // call.
-        ApiClient.getClient().create(ApiService.class).removeFollow(Session.token, item.getId(),2).enqueue(new Callback<ApiResponse<ApiResult>>() {
+        ApiClient.getClient().create(ApiService.class).removeFollow(ApiConstants.token, item.getId(),2).enqueue(new Callback<ApiResponse<ApiResult>>() {
             @Override
             public void onResponse(Call<ApiResponse<ApiResult>> call, Response<ApiResponse<ApiResult>> response) {
                 if(response.isSuccessful()){

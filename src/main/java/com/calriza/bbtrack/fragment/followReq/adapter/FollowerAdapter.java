@@ -8,12 +8,12 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.app.data.model.ApiResponse;
-import com.app.data.model.ApiResult;
+import app.data.remote.model.ApiResponse;
+import app.data.remote.model.ApiResult;
 import com.app.data.model.FollowingItem;
-import com.app.data.network.ApiClient;
-import com.app.data.network.ApiService;
-import com.app.data.session.Session;
+import app.data.remote.api.ApiClient;
+import app.data.remote.api.ApiService;
+import app.data.remote.config.ApiConstants;
 import com.calriza.bbtrack.R;
 import com.calriza.bbtrack.util.MessageHelper;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -107,7 +107,7 @@ public class FollowerAdapter extends BaseAdapter {
     private void unfollowUser(FollowingItem item, final int position){
 
         // The last argument is 1 here and 2 in FollowReqAdapter.acceptRequest.
-        ApiClient.getClient().create(ApiService.class).removeFollow(Session.token, item.getId(),1).enqueue(new Callback<ApiResponse<ApiResult>>() {
+        ApiClient.getClient().create(ApiService.class).removeFollow(ApiConstants.token, item.getId(),1).enqueue(new Callback<ApiResponse<ApiResult>>() {
             @Override
             public void onResponse(Call<ApiResponse<ApiResult>> call, Response<ApiResponse<ApiResult>> response) {
                 if(response.isSuccessful()){

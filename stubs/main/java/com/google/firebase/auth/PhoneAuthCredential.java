@@ -1,0 +1,19 @@
+package com.google.firebase.auth;
+
+/**
+ * Stand-in for Firebase's phone credential: a verification id and the code typed for it.
+ */
+public class PhoneAuthCredential {
+    final String verificationId;
+    private final String smsCode;
+
+    PhoneAuthCredential(String verificationId, String smsCode) {
+        this.verificationId = verificationId;
+        this.smsCode = smsCode;
+    }
+
+    /** The SMS code. */
+    public String h() {
+        return smsCode;
+    }
+}

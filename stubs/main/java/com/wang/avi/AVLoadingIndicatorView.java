@@ -1,0 +1,23 @@
+package com.wang.avi;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ProgressBar;
+
+/**
+ * Stand-in for the loading indicator library, which no registry here serves: a plain spinner
+ * that a() hides and b() shows.
+ */
+public class AVLoadingIndicatorView extends ProgressBar {
+    public AVLoadingIndicatorView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void a() {
+        setVisibility(GONE);
+    }
+
+    public void b() {
+        setVisibility(VISIBLE);
+    }
+}
