@@ -57,13 +57,7 @@ public class MainTest {
         fix.setLongitude(28.97);
         LocationManager locations = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).simulateLocation(fix);
-        waitUntil(() -> {
-            try {
-                return backend().location(phone) != null;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitUntil(() -> backend().location(phone) != null);
         assertArrayEquals(new double[]{41.01, 28.97}, backend().location(phone), 1e-9);
     }
 }

@@ -11,8 +11,6 @@ import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.data.remote.api.ApiClient;
-import app.data.remote.api.ApiService;
 import app.data.remote.config.ApiConstants;
 
 import com.calriza.bbtrack.activty.LocationService;
@@ -118,7 +116,7 @@ public class SignInTest {
         assertEquals(LocationService.class.getName(), shadowOf(verification).getNextStartedService().getComponent().getClassName());
         assertTrue(open(verification) instanceof MainActivity);
         assertEquals(storedToken(), ApiConstants.token);
-        assertEquals("Ann", ApiClient.getClient().create(ApiService.class).getProfile(storedToken()).execute().body().getData().getName());
+        assertEquals("Ann", api().getProfile(storedToken()).execute().body().getData().getName());
     }
 
     @Test
@@ -168,7 +166,7 @@ public class SignInTest {
         ok();
         assertTrue(open(verification) instanceof MainActivity);
         assertNotNull(storedToken());
-        assertTrue(ApiClient.getClient().create(ApiService.class).login("90", phone, "new").execute().body().isSuccess());
+        assertTrue(api().login("90", phone, "new").execute().body().isSuccess());
     }
 
     @Test

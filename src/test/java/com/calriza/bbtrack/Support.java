@@ -34,9 +34,13 @@ final class Support {
     private static BackendStandIn backend;
     private static int phones;
 
-    static BackendStandIn backend() throws Exception {
+    static BackendStandIn backend() {
         if (backend == null) {
-            backend = new BackendStandIn();
+            try {
+                backend = new BackendStandIn();
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
             ApiConstants.baseUrl = backend.url();
         }
         return backend;
@@ -46,11 +50,14 @@ final class Support {
         return String.valueOf(5320000000L + ++phones);
     }
 
+    static ApiService api() {
+        backend();
+        return ApiClient.getClient().create(ApiService.class);
+    }
+
     /** Registers a user through the app's ApiService and gives its session token. */
     static String register(String name, String phone, String password) throws Exception {
-        backend();
-        return ApiClient.getClient().create(ApiService.class)
-                .register("device", "en", "90", phone, name, "Lee", "android", password, "id")
+        return api().register("device", "en", "90", phone, name, "Lee", "android", password, "id")
                 .execute().body().getData().getToken();
     }
 

@@ -306,7 +306,7 @@ public class BackendStandIn {
                 if (split < 0) continue;
                 String headers = part.substring(0, split);
                 String value = part.substring(split + 4, part.length() - 2);
-                String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+                String name = headers.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
                 if (headers.contains("filename=")) p.put(name, value);
                 else p.put(name, GSON.fromJson(new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8), String.class));
             }
