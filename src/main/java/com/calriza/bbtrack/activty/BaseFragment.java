@@ -1,10 +1,10 @@
 package com.calriza.bbtrack.activty;
 
-import androidx.fragment.app.FragmentActivity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.calriza.bbtrack.util.MessageHelper;
 

@@ -1,7 +1,5 @@
 package com.calriza.bbtrack.fragment.profile;
 
-import retrofit2.Call;
-import retrofit2.Callback;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -27,6 +25,8 @@ import com.calriza.bbtrack.R;
 import com.calriza.bbtrack.activty.MainActivity;
 import com.calriza.bbtrack.util.MessageHelper;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**

@@ -1,7 +1,5 @@
 package com.calriza.bbtrack.fragment.profile;
 
-import retrofit2.Call;
-import retrofit2.Callback;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
@@ -34,6 +32,8 @@ import okhttp3.RequestBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.io.File;

@@ -1,7 +1,5 @@
 package com.calriza.bbtrack.fragment.profile;
 
-import retrofit2.Call;
-import retrofit2.Callback;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,6 +31,8 @@ import com.calriza.bbtrack.fragment.followReq.FollowReqListFragment;
 import com.makeramen.roundedimageview.RoundedTransformationBuilder;
 import com.wang.avi.AVLoadingIndicatorView;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**

@@ -1,6 +1,5 @@
 package com.calriza.bbtrack.fragment.talk;
 
-import retrofit2.Callback;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,6 +22,7 @@ import com.calriza.bbtrack.activty.BaseFragment;
 import com.calriza.bbtrack.util.MessageHelper;
 
 import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**

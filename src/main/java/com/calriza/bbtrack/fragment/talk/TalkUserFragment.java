@@ -1,6 +1,5 @@
 package com.calriza.bbtrack.fragment.talk;
 
-import retrofit2.Callback;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -30,6 +29,7 @@ import com.calriza.bbtrack.util.MessageHelper;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
