@@ -134,6 +134,14 @@ public class ProfileTest {
         assertEquals("Update Profile", message());
         ok();
         assertEquals("Anna", api().getProfile(ann).execute().body().getData().getName());
+        main.onBackPressed();
+        waitUntil(() -> text(main, R.id.textViewName).equals("Anna Lee"));
+
+        // The photo comes last, so no rounded avatar load is left running into the next test: Picasso
+        // 2.5.2's shared Stats thread then divides by a decoded count that the looper reset lost.
+        openRow(main, R.id.buttonEdit);
+        EditText reloaded = main.findViewById(R.id.editTextName);
+        waitUntil(() -> reloaded.getText().toString().equals("Anna"));
 
         File photo = File.createTempFile("photo", ".png");
         Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 0, 1, 2, (byte) 0xff});
@@ -148,9 +156,6 @@ public class ProfileTest {
         try (InputStream in = new URL(api().getProfile(ann).execute().body().getData().getAvatar()).openStream()) {
             assertArrayEquals(Files.readAllBytes(photo.toPath()), in.readAllBytes());
         }
-        ok();
-        main.onBackPressed();
-        waitUntil(() -> text(main, R.id.textViewName).equals("Anna Lee"));
     }
 
     /** The picker's content provider: one image whose DATA column is a file path. */
