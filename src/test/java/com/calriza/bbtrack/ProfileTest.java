@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -121,6 +122,55 @@ public class ProfileTest {
         assertTrue(openRow(main, R.id.buttonEdit) instanceof ProfileEditFragment);
         main.onBackPressed();
         assertTrue(shown(main) instanceof ProfileFragment);
+    }
+
+    @Test
+    public void failingServerHidesLoadingAndSaysWhy() throws Exception {
+        backend().failWith = 500;
+        try {
+            MainActivity main = startMain(dan);
+            assertEquals("Internal Server Error", message());
+            ok();
+            openRow(main, R.id.LayoutFollowersReq);
+            list(main);
+            assertEquals("Internal Server Error", message());
+            ok();
+            click(main.findViewById(R.id.buttonfollowing));
+            list(main);
+            assertEquals("Internal Server Error", message());
+        } finally {
+            backend().failWith = 0;
+        }
+    }
+
+    @Test
+    public void leavingAListBeforeItsReplyKeepsTheAppRunning() throws Exception {
+        MainActivity main = startMain(ann);
+        for (int row : new int[]{R.id.linearLayoutFollowers, R.id.LayoutFollowersReq}) {
+            main.findViewById(row).performClick();
+            main.getSupportFragmentManager().executePendingTransactions();
+            main.onBackPressed();
+            replied();
+            idle();
+            assertTrue(shown(main) instanceof ProfileFragment);
+        }
+    }
+
+    @Test
+    public void editScreenOpenedOfflineSavesOnceOnline() throws Exception {
+        MainActivity main = startMain(ann);
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        main.findViewById(R.id.buttonEdit).performClick();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        assertTrue(shown(main) instanceof ProfileEditFragment);
+        assertEquals("You have not any internet connection", message());
+        ok();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        ((EditText) main.findViewById(R.id.editTextName)).setText("Anna");
+        click(main.findViewById(R.id.buttonEdit));
+        assertEquals("Update Profile", message());
+        assertEquals("Anna", api().getProfile(ann).execute().body().getData().getName());
     }
 
     @Test
@@ -273,6 +323,36 @@ public class ProfileTest {
         waitUntil(() -> text(main, R.id.textViewFollowers).equals("1"));
         assertEquals("0", text(main, R.id.textViewFollowers_req));
         assertEquals(0, api().getFollowList(bob).execute().body().getData().getFollowings().size());
+    }
+
+    /** Taps a button on the first row and another on the second before either reply is handled. */
+    private static void tapTwoRowsBeforeTheReplies(ListView listView, int first, int second) throws Exception {
+        View row0 = listView.getAdapter().getView(0, null, listView), row1 = listView.getAdapter().getView(1, null, listView);
+        row0.findViewById(first).performClick();
+        replied();
+        row1.findViewById(second).performClick();
+        replied();
+        idle();
+        assertEquals(0, listView.getAdapter().getCount());
+    }
+
+    @Test
+    public void rowsTappedBeforeTheRepliesAreTheOnesDropped() throws Exception {
+        MainActivity main = startMain(dan);
+        openRow(main, R.id.LayoutFollowersReq);
+        tapTwoRowsBeforeTheReplies(list(main), R.id.buttonYes, R.id.buttonNo);
+        assertEquals(1, api().getProfile(dan).execute().body().getData().getFollowers());
+
+        String eve = register("Eve", newPhone(), "p");
+        for (String name : new String[]{"Fay", "Gus"}) {
+            String phone = newPhone();
+            register(name, phone, "p");
+            request(eve, phone);
+        }
+        main = startMain(eve);
+        openRow(main, R.id.LayoutFollowingReq);
+        tapTwoRowsBeforeTheReplies(list(main), R.id.buttonNo, R.id.buttonNo);
+        assertEquals(0, api().getFollowList(eve).execute().body().getData().getFollowings().size());
     }
 
     @Test

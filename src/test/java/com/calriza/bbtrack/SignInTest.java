@@ -19,6 +19,8 @@ import com.calriza.bbtrack.activty.MainActivity;
 import com.calriza.bbtrack.activty.VerificationActivity;
 import com.calriza.bbtrack.fragment.profile.ForgotPasswordFragment;
 import com.calriza.bbtrack.fragment.profile.PhoneCodeSendFragment;
+import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.PhoneAuthProvider;
 import com.hbb20.CountryCodePicker;
 
 import org.junit.Test;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +123,23 @@ public class SignInTest {
     }
 
     @Test
+    public void instantVerificationRegistersWithoutTypingTheCode() throws Exception {
+        VerificationActivity verification = registrationCodeStep(newPhone());
+        String code = sendCode(verification);
+        PhoneAuthCredential credential = PhoneAuthProvider.getCredential((String) field(verification, "verificationId"), code);
+        ((PhoneAuthProvider.OnVerificationStateChangedCallbacks) field(verification, "callbacks")).onVerificationCompleted(credential);
+        waitUntil(() -> storedToken() != null);
+        assertTrue(open(verification) instanceof MainActivity);
+    }
+
+    /** Firebase hands its completed verifications to the screen's callbacks, which are private. */
+    private static Object field(Object target, String name) throws Exception {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target);
+    }
+
+    @Test
     public void phoneStepCloses() throws Exception {
         LoginActivity login = (LoginActivity) start(null);
         click(login.findViewById(R.id.buttonRegister));
@@ -170,10 +190,18 @@ public class SignInTest {
     }
 
     @Test
-    public void resetOfUnknownNumberShowsBackendMessage() throws Exception {
+    public void resetOfUnknownNumberOrOnFailingServerSaysWhy() throws Exception {
         VerificationActivity verification = resetCodeStep(newPhone());
         click(verification.findViewById(R.id.buttonSubmit));
         assertEquals("No account has this phone number", message());
+        ok();
+        backend().failWith = 500;
+        try {
+            click(verification.findViewById(R.id.buttonSubmit));
+            assertEquals("Internal Server Error", message());
+        } finally {
+            backend().failWith = 0;
+        }
         assertEquals(View.GONE, verification.findViewById(R.id.editTextCode).getVisibility());
     }
 }

@@ -1,6 +1,7 @@
 package com.calriza.bbtrack;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.Button;
@@ -11,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
@@ -21,5 +24,18 @@ public class SplashTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         Button button = splash.findViewById(R.id.buttonContinue);
         assertEquals("Continue", button.getText().toString());
+    }
+
+    @Test
+    public void screenLetsGoOfItsReceiverWhenDestroyed() {
+        int before = receivers();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(before + 1, receivers());
+        splash.destroy();
+        assertEquals(before, receivers());
+    }
+
+    private static int receivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size();
     }
 }

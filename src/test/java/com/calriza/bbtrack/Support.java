@@ -23,6 +23,9 @@ import app.data.remote.host.BackendStandIn;
 import com.calriza.bbtrack.activty.MainActivity;
 import com.calriza.bbtrack.activty.SplashActivity;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -100,6 +103,13 @@ final class Support {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until every backend call's reply is posted to the main looper, without running it yet. */
+    static void replied() throws InterruptedException {
+        Dispatcher dispatcher = ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
+        for (long end = System.currentTimeMillis() + 10000; dispatcher.runningCallsCount() > 0; Thread.sleep(5))
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
     }
 
     static void waitUntil(BooleanSupplier condition) {

@@ -42,6 +42,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(networkReceiver);
+		super.onDestroy();
+	}
+
 	private void bindViews() {
 		ButterKnife.bind(this);
 	}

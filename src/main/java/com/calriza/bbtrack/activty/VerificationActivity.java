@@ -61,6 +61,7 @@ public class VerificationActivity extends BaseActivity {
         @Override
         public void onVerificationCompleted(PhoneAuthCredential credential) {
             credential.h();
+            signInWithCredential(credential);
         }
 
         @Override
@@ -200,10 +201,13 @@ public class VerificationActivity extends BaseActivity {
                     else
                         showMessage(apiResponse.getMessage());
                 }
+                else
+                    showMessage(response.message());
             }
 
             @Override
             public void onFailure(Call<ApiResponse<ApiResult>> call, Throwable t) {
+                showMessage(t.getMessage());
 
             }
         });

@@ -45,6 +45,8 @@ public class BackendStandIn {
     private final List<Follow> follows = new ArrayList<>();
     private final Map<String, User> resetTokens = new HashMap<>();
     private int nextId = 1;
+    /** While not 0, every call is answered with this HTTP status and no body, as a failing server does. */
+    public volatile int failWith;
 
     public BackendStandIn() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -64,6 +66,11 @@ public class BackendStandIn {
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
+        if (failWith != 0) {
+            exchange.sendResponseHeaders(failWith, -1);
+            exchange.close();
+            return;
+        }
         String path = exchange.getRequestURI().getPath().substring(1);
         if (path.startsWith("avatar/")) {
             User user = byId(Integer.parseInt(path.substring(7)));

@@ -37,6 +37,7 @@ public class FollowFragment extends BaseFragment {
     ListView listFollow;
     private FollowRequestAdapter followRequestAdapter;
     private FollowingAdapter followingAdapter;
+    // The tab shown now: each load sets it, and a late reply for the other tab is dropped.
     private int followType;
 
 
@@ -139,10 +140,12 @@ public class FollowFragment extends BaseFragment {
         // Clearing the adapter first keeps the previous tab's rows from showing while the call is
         // pending, or after it fails or comes back empty.
         listFollow.setAdapter(null);
+        followType = 1;
 
         ApiClient.getClient().create(ApiService.class).getFollows(ApiConstants.token).enqueue(new Callback<ApiResponse<FollowData>>() {
             @Override
             public void onResponse(Call<ApiResponse<FollowData>> call, Response<ApiResponse<FollowData>> r) {
+                if (!isAdded() || followType != 1) return;
                 // When r.isSuccessful() is false nothing is shown to the user. Only the failure callback
                 // shows a toast.
                 if(r.isSuccessful()){
@@ -170,6 +173,7 @@ public class FollowFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ApiResponse<FollowData>> call, Throwable t) {
+                if (!isAdded() || followType != 1) return;
                 Toast.makeText(m(), t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
@@ -185,12 +189,14 @@ public class FollowFragment extends BaseFragment {
         buttonFollow.setTextColor(f().getResources().getColor(R.color.colorBlack));
 
         listFollow.setAdapter(null);
+        followType = 2;
 
         // This is the same request as loadFollowRequests; only getFollowingList of the response is
         // used.
         ApiClient.getClient().create(ApiService.class).getFollows(ApiConstants.token).enqueue(new Callback<ApiResponse<FollowData>>() {
             @Override
             public void onResponse(Call<ApiResponse<FollowData>> call, Response<ApiResponse<FollowData>> r) {
+                if (!isAdded() || followType != 2) return;
                 if(r.isSuccessful()){
                     ApiResponse<FollowData> response = r.body();
 
@@ -214,6 +220,7 @@ public class FollowFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ApiResponse<FollowData>> call, Throwable t) {
+                if (!isAdded() || followType != 2) return;
                 Toast.makeText(m(), t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });

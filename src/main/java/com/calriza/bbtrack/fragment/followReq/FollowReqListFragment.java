@@ -34,6 +34,7 @@ import retrofit2.Response;
 public class FollowReqListFragment extends BaseFragment
 {
 
+    // The tab shown now: each load sets it, and a late reply for the other tab is dropped.
     private int followType;
 
     public FollowReqListFragment() { }
@@ -145,11 +146,13 @@ public class FollowReqListFragment extends BaseFragment
 
         //Initiate AVLoadingIndicator
         avi.b();
+        followType = 1;
 
         ApiService service = ApiClient.getClient().create(ApiService.class);
         service.getFollowList(ApiConstants.token).enqueue(new Callback<ApiResponse<FollowListResponse>>() {
             @Override
             public void onResponse(Call<ApiResponse<FollowListResponse>> call, Response<ApiResponse<FollowListResponse>> response) {
+                if (!isAdded() || followType != 1) return;
 
                 if (response.isSuccessful()) {
 
@@ -178,10 +181,15 @@ public class FollowReqListFragment extends BaseFragment
 
 
                 }
+                else {
+                    showMessage(response.message());
+                    avi.a();
+                }
             }
 
             @Override
             public void onFailure(Call<ApiResponse<FollowListResponse>> call, Throwable t) {
+                if (!isAdded() || followType != 1) return;
                 // Transport failures show the throwable's own text as a toast instead of going
                 // through showMessage.
                 Toast.makeText(m(), t.getMessage(), Toast.LENGTH_LONG).show();
@@ -202,11 +210,13 @@ public class FollowReqListFragment extends BaseFragment
 
         //Initiate AVLoadingIndicator
         avi.b();
+        followType = 2;
 
         ApiService service = ApiClient.getClient().create(ApiService.class);
         service.getFollowList(ApiConstants.token).enqueue(new Callback<ApiResponse<FollowListResponse>>() {
             @Override
             public void onResponse(Call<ApiResponse<FollowListResponse>> call, Response<ApiResponse<FollowListResponse>> response) {
+                if (!isAdded() || followType != 2) return;
 
                 if (response.isSuccessful()) {
 
@@ -235,10 +245,15 @@ public class FollowReqListFragment extends BaseFragment
 
 
                 }
+                else {
+                    showMessage(response.message());
+                    avi.a();
+                }
             }
 
             @Override
             public void onFailure(Call<ApiResponse<FollowListResponse>> call, Throwable t) {
+                if (!isAdded() || followType != 2) return;
                 Toast.makeText(m(), t.getMessage(), Toast.LENGTH_LONG).show();
                 avi.a();
             }

@@ -82,6 +82,7 @@ public class ForgotPasswordFragment extends DialogFragment {
         apiService.resetPassword(ApiConstants.resetToken, editTextPassword.getText().toString()).enqueue(new Callback<ApiResponse<ApiResult>>() {
             @Override
             public void onResponse(Call<ApiResponse<ApiResult>> call, Response<ApiResponse<ApiResult>> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     ApiResponse<ApiResult> apiResponse = response.body();
                     if (apiResponse.isSuccess()) {
@@ -99,10 +100,13 @@ public class ForgotPasswordFragment extends DialogFragment {
                         showMessage(apiResponse.getMessage());
                     }
                 }
+                else
+                    showMessage(response.message());
             }
 
             @Override
             public void onFailure(Call<ApiResponse<ApiResult>> call, Throwable t) {
+                if (!isAdded()) return;
                 showMessage("error");
             }
         });

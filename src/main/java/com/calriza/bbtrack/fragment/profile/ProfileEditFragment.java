@@ -59,12 +59,13 @@ public class ProfileEditFragment extends BaseFragment {
     /**
      * Decides which update request Clicked sends. It is set to true as soon as the photo picker is
      * opened.
+     * On the picker's return it stays true only if a picked photo was prepared.
      */
     private boolean imageChanged = false;
 
 
     /**
-     * Assigned only in loadProfile. Both update methods reuse it, so they rely on loadProfile
+     * Assigned in onCreate, and again in loadProfile. Both update methods reuse it, so they rely on onCreate
      * having run first.
      */
     private ApiService apiService;
@@ -83,6 +84,7 @@ public class ProfileEditFragment extends BaseFragment {
         apiService.getProfile(ApiConstants.token).enqueue(new Callback<ApiResponse<ApiResult>>() {
             @Override
             public void onResponse(Call<ApiResponse<ApiResult>> call, Response<ApiResponse<ApiResult>> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     ApiResponse<ApiResult> apiResponse = response.body();
 
@@ -99,6 +101,7 @@ public class ProfileEditFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ApiResponse<ApiResult>> call, Throwable t) {
+                if (!isAdded()) return;
                 showMessage(String.valueOf(t.getMessage()));
             }
         });
@@ -113,6 +116,7 @@ public class ProfileEditFragment extends BaseFragment {
                 .enqueue(new Callback<ApiResponse<ApiResult>>() {
                     @Override
                     public void onResponse(Call<ApiResponse<ApiResult>> call, Response<ApiResponse<ApiResult>> response) {
+                        if (!isAdded()) return;
                         if (response.isSuccessful()) {
                             ApiResponse<ApiResult> apiResponse = response.body();
 
@@ -129,6 +133,7 @@ public class ProfileEditFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<ApiResponse<ApiResult>> call, Throwable t) {
+                        if (!isAdded()) return;
                         showMessage(String.valueOf(t.getMessage()));
                     }
                 });
@@ -145,6 +150,7 @@ public class ProfileEditFragment extends BaseFragment {
                 .enqueue(new Callback<ApiResponse<ApiResult>>() {
                     @Override
                     public void onResponse(Call<ApiResponse<ApiResult>> call, Response<ApiResponse<ApiResult>> response) {
+                        if (!isAdded()) return;
                         if (response.isSuccessful()) {
                             ApiResponse<ApiResult> apiResponse = response.body();
 
@@ -161,6 +167,7 @@ public class ProfileEditFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<ApiResponse<ApiResult>> call, Throwable t) {
+                        if (!isAdded()) return;
                         showMessage(String.valueOf(t.getMessage()));
                     }
                 });
@@ -224,6 +231,7 @@ public class ProfileEditFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        apiService = ApiClient.getClient().create(ApiService.class);
     }
 
     @Override
@@ -242,6 +250,7 @@ public class ProfileEditFragment extends BaseFragment {
                 cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 imagePath = cursor.getString(columnIndex);
+                cursor.close();
                 prepareAvatarPart();
                 final Bitmap imageBitmap = BitmapFactory.decodeFile(imagePath);
                 imageViewProfile.setImageBitmap(imageBitmap);
@@ -249,5 +258,7 @@ public class ProfileEditFragment extends BaseFragment {
                 Toast.makeText(m(), e.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
+        if (requestCode == 1)
+            imageChanged = avatarPart != null;
     }
 }

@@ -95,6 +95,7 @@ public class ProfileFragment extends BaseFragment {
         apiService.getProfile(ApiConstants.token).enqueue(new Callback<ApiResponse<ApiResult>>() {
             @Override
             public void onResponse(Call<ApiResponse<ApiResult>> call, Response<ApiResponse<ApiResult>> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     ApiResponse<ApiResult> apiResponse = response.body();
 
@@ -106,13 +107,19 @@ public class ProfileFragment extends BaseFragment {
 
                     } else {
                         showMessage(apiResponse.getMessage());
+                        avi.a();
                     }
 
+                }
+                else {
+                    showMessage(response.message());
+                    avi.a();
                 }
             }
 
             @Override
             public void onFailure(Call<ApiResponse<ApiResult>> call, Throwable t) {
+                if (!isAdded()) return;
                 showMessage(String.valueOf(t.getMessage()));
                 avi.a();
             }

@@ -42,6 +42,14 @@ public class SettingsFragment extends Fragment {
         transaction.commit();
     }
 
+    private void showMessage(String message) {
+        new MessageHelper(getContext()).show(message, new Runnable() {
+            @Override
+            public void run() {
+            }
+        });
+    }
+
     /**
      * Chooses the action by the tapped view's id. Ids not listed here are ignored.
      */
@@ -64,7 +72,9 @@ public class SettingsFragment extends Fragment {
                         .enqueue(new Callback<ApiResponse<ApiResult>>() {
                             @Override
                             public void onResponse(Call<ApiResponse<ApiResult>> call, Response<ApiResponse<ApiResult>> response) {
+                                if (!isAdded()) return;
                                 if (response.isSuccessful() && response.body().isSuccess()) {
+                                    PreferenceManager.getDefaultSharedPreferences(getContext()).edit().clear().commit();
                                     new MessageHelper(getContext()).show("\nSuccessfully deleted your account", new Runnable() {
                                         @Override
                                         public void run() {
@@ -73,10 +83,14 @@ public class SettingsFragment extends Fragment {
                                         }
                                     });
                                 }
+                                else
+                                    showMessage(response.isSuccessful() ? response.body().getMessage() : response.message());
                             }
 
                             @Override
                             public void onFailure(Call<ApiResponse<ApiResult>> call, Throwable t) {
+                                if (!isAdded()) return;
+                                showMessage(t.getMessage());
                             }
                         });
                 break;

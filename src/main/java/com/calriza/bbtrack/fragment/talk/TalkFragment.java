@@ -66,6 +66,7 @@ public class TalkFragment extends BaseFragment {
                 .enqueue(new Callback<ApiResponse<ApiResult>>() {
                     @Override
                     public void onResponse(Call<ApiResponse<ApiResult>> call, Response<ApiResponse<ApiResult>> response) {
+                        if (!isAdded()) return;
                         if (response.isSuccessful()) {
                             ApiResponse<ApiResult> apiResponse = response.body();
                             if (apiResponse.isSuccess()) {
@@ -78,10 +79,14 @@ public class TalkFragment extends BaseFragment {
                                 fragment.show(f().getSupportFragmentManager(), "");
                             }
                         }
+                        else
+                            showToast(response.message());
                     }
 
                     @Override
                     public void onFailure(Call<ApiResponse<ApiResult>> call, Throwable t) {
+                        if (!isAdded()) return;
+                        showToast(t.getMessage());
                     }
                 });
     }

@@ -95,6 +95,7 @@ public class TalkUserFragment extends DialogFragment {
                 .enqueue(new Callback<ApiResponse<ApiResult>>() {
                     @Override
                     public void onResponse(Call<ApiResponse<ApiResult>> call, Response<ApiResponse<ApiResult>> response) {
+                        if (!isAdded()) return;
                         // A non-success body shows the server's own message. The failure callback
                         // shows a generic "error".
                         if (response.isSuccessful()) {
@@ -105,10 +106,13 @@ public class TalkUserFragment extends DialogFragment {
                                 showToast(apiResponse.getMessage());
                             }
                         }
+                        else
+                            showToast(response.message());
                     }
 
                     @Override
                     public void onFailure(Call<ApiResponse<ApiResult>> call, Throwable t) {
+                        if (!isAdded()) return;
                         showToast("error");
                     }
                 });

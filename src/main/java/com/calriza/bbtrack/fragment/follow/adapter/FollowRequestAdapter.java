@@ -158,7 +158,7 @@ public class FollowRequestAdapter extends BaseAdapter {
 
             @Override
             public void onFailure(Call<ApiResponse<ApiResult>> call, Throwable t) {
-                // failures are ignored here
+                showMessage(t.getMessage());
             }
         });
 

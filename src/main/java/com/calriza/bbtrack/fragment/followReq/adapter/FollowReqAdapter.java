@@ -124,9 +124,9 @@ public class FollowReqAdapter extends BaseAdapter {
                     ApiResponse<FollowListResponse> apiResponse = response.body();
                     if(apiResponse.isSuccess()){
 
-                        // Removes the entry at the position captured when the row was bound, then
+                        // Removes the clicked entry wherever it stands now, then
                         // redraws the list.
-                        items.remove(position);
+                        items.remove(item);
                         notifyDataSetChanged();
                     }else{
                         FollowReqAdapter.showMessage(apiResponse.getMessage());
@@ -137,6 +137,7 @@ public class FollowReqAdapter extends BaseAdapter {
 
             @Override
             public void onFailure(Call<ApiResponse<FollowListResponse>> call, Throwable t) {
+                FollowReqAdapter.showMessage(t.getMessage());
 
             }
         });
@@ -153,7 +154,7 @@ public class FollowReqAdapter extends BaseAdapter {
                     ApiResponse<ApiResult> apiResponse = response.body();
                     if(apiResponse.isSuccess()){
 
-                        items.remove(position);
+                        items.remove(item);
                         notifyDataSetChanged();
                     }else{
                         FollowReqAdapter.showMessage(apiResponse.getMessage());
@@ -164,6 +165,7 @@ public class FollowReqAdapter extends BaseAdapter {
 
             @Override
             public void onFailure(Call<ApiResponse<ApiResult>> call, Throwable t) {
+                FollowReqAdapter.showMessage(t.getMessage());
 
             }
         });

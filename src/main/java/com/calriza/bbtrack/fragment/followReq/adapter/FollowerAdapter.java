@@ -114,9 +114,9 @@ public class FollowerAdapter extends BaseAdapter {
                     ApiResponse<ApiResult> apiResponse = response.body();
                     if(apiResponse.isSuccess()){
 
-                        // Drops the entry at the position captured at bind time once the server
+                        // Drops the clicked entry, wherever it stands now, once the server
                         // reports success, then redraws.
-                        items.remove(position);
+                        items.remove(item);
                         notifyDataSetChanged();
                     }else{
                         FollowerAdapter.showMessage(apiResponse.getMessage());
@@ -127,6 +127,7 @@ public class FollowerAdapter extends BaseAdapter {
 
             @Override
             public void onFailure(Call<ApiResponse<ApiResult>> call, Throwable t) {
+                FollowerAdapter.showMessage(t.getMessage());
 
             }
         });
