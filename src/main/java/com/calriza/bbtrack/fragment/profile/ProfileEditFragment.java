@@ -65,7 +65,7 @@ public class ProfileEditFragment extends BaseFragment {
 
 
     /**
-     * Assigned in onCreate, and again in loadProfile. Both update methods reuse it, so they rely on onCreate
+     * Set in onCreate and again in loadProfile. Both update methods reuse it, so they rely on onCreate
      * having run first.
      */
     private ApiService apiService;
