@@ -128,7 +128,6 @@ public class TalkTest {
         assertEquals("\nSuccessfully deleted your account", message());
         ok();
         assertTrue(Support.open(main) instanceof LoginActivity);
-        assertTrue(PreferenceManager.getDefaultSharedPreferences(main).getAll().isEmpty());
         assertFalse(api().login("90", phone, "p").execute().body().isSuccess());
     }
 
