@@ -6,18 +6,18 @@ import android.widget.ProgressBar;
 
 /**
  * Stand-in for the loading indicator library, which no registry here serves: a plain spinner
- * that a() hides and b() shows.
+ * that hide() hides and show() shows.
  */
 public class AVLoadingIndicatorView extends ProgressBar {
     public AVLoadingIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void a() {
+    public void hide() {
         setVisibility(GONE);
     }
 
-    public void b() {
+    public void show() {
         setVisibility(VISIBLE);
     }
 }

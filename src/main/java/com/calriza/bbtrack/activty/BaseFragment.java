@@ -4,7 +4,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.calriza.bbtrack.util.MessageHelper;
 
@@ -14,7 +13,7 @@ import com.calriza.bbtrack.util.MessageHelper;
 public abstract class BaseFragment extends Fragment {
 
     public void showMessage(String message) {
-        new MessageHelper(m())
+        new MessageHelper(getContext())
                 .show(message, new Runnable() {
                     @Override
                     public void run() {
@@ -25,14 +24,10 @@ public abstract class BaseFragment extends Fragment {
 
     public boolean isNetworkConnected() {
         ConnectivityManager cm =
-                (ConnectivityManager) f().getSystemService(Context.CONNECTIVITY_SERVICE);
+                (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // A null active network counts as not connected.
         return cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isConnected();
     }
-
-    public Context m() { return getContext(); }
-
-    public FragmentActivity f() { return getActivity(); }
 
 }

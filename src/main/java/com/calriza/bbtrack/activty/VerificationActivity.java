@@ -60,7 +60,7 @@ public class VerificationActivity extends BaseActivity {
     private PhoneAuthProvider.OnVerificationStateChangedCallbacks callbacks = new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
         @Override
         public void onVerificationCompleted(PhoneAuthCredential credential) {
-            credential.h();
+            credential.getSmsCode();
             signInWithCredential(credential);
         }
 
@@ -220,7 +220,7 @@ public class VerificationActivity extends BaseActivity {
     private void registerUser(){
         Intent intent = getIntent();
         ApiService apiClient = ApiClient.getClient().create(ApiService.class);
-        String firebaseId = FirebaseInstanceId.getInstance().b();
+        String firebaseId = FirebaseInstanceId.getInstance().getId();
         // Language code only, e.g. "tr", not the full locale.
         String language = Locale.getDefault().getLanguage();
         apiClient.register(

@@ -17,7 +17,7 @@ public class FirebaseAuth {
 
     public Task<AuthResult> signInWithCredential(PhoneAuthCredential credential) {
         String sent = credential.verificationId == null ? null : PhoneAuthProvider.sentCodes.get(credential.verificationId);
-        if (sent == null || !sent.equals(credential.h())) {
+        if (sent == null || !sent.equals(credential.getSmsCode())) {
             return Tasks.forException(new FirebaseException("The verification code is invalid."));
         }
         return Tasks.<AuthResult>forResult(new AuthResult() {

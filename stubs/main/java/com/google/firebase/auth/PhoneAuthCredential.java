@@ -13,7 +13,7 @@ public class PhoneAuthCredential {
     }
 
     /** The SMS code. */
-    public String h() {
+    public String getSmsCode() {
         return smsCode;
     }
 }

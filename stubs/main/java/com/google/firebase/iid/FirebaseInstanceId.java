@@ -15,7 +15,7 @@ public class FirebaseInstanceId {
     }
 
     /** This installation's id. */
-    public String b() {
+    public String getId() {
         return id;
     }
 }

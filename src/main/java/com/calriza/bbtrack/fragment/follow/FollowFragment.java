@@ -131,11 +131,11 @@ public class FollowFragment extends BaseFragment {
 
         // The selected tab gets a yellow tint with white text and the other gets white with black
         // text. loadFollowing mirrors this with the roles swapped.
-        buttonFollow.setBackgroundTintList(ColorStateList.valueOf(f().getResources().getColor(R.color.colorYellow)));
-        buttonfollowing.setBackgroundTintList(ColorStateList.valueOf(f().getResources().getColor(R.color.colorWhite)));
+        buttonFollow.setBackgroundTintList(ColorStateList.valueOf(getActivity().getResources().getColor(R.color.colorYellow)));
+        buttonfollowing.setBackgroundTintList(ColorStateList.valueOf(getActivity().getResources().getColor(R.color.colorWhite)));
 
-        buttonFollow.setTextColor(f().getResources().getColor(R.color.colorWhite));
-        buttonfollowing.setTextColor(f().getResources().getColor(R.color.colorBlack));
+        buttonFollow.setTextColor(getActivity().getResources().getColor(R.color.colorWhite));
+        buttonfollowing.setTextColor(getActivity().getResources().getColor(R.color.colorBlack));
 
         // Clearing the adapter first keeps the previous tab's rows from showing while the call is
         // pending, or after it fails or comes back empty.
@@ -153,7 +153,7 @@ public class FollowFragment extends BaseFragment {
 
                     if(response.getStatus()) {
                         FollowData data = response.getData();
-                        followRequestAdapter  = new FollowRequestAdapter(m(), data.getFollowList());
+                        followRequestAdapter  = new FollowRequestAdapter(getContext(), data.getFollowList());
 
                         // An empty list leaves the cleared ListView in place and shows a message
                         // instead.
@@ -174,7 +174,7 @@ public class FollowFragment extends BaseFragment {
             @Override
             public void onFailure(Call<ApiResponse<FollowData>> call, Throwable t) {
                 if (!isAdded() || followType != 1) return;
-                Toast.makeText(m(), t.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
 
@@ -182,11 +182,11 @@ public class FollowFragment extends BaseFragment {
 
     private void loadFollowing(){
 
-        buttonfollowing.setBackgroundTintList(ColorStateList.valueOf(f().getResources().getColor(R.color.colorYellow)));
-        buttonFollow.setBackgroundTintList(ColorStateList.valueOf(f().getResources().getColor(R.color.colorWhite)));
+        buttonfollowing.setBackgroundTintList(ColorStateList.valueOf(getActivity().getResources().getColor(R.color.colorYellow)));
+        buttonFollow.setBackgroundTintList(ColorStateList.valueOf(getActivity().getResources().getColor(R.color.colorWhite)));
 
-        buttonfollowing.setTextColor(f().getResources().getColor(R.color.colorWhite));
-        buttonFollow.setTextColor(f().getResources().getColor(R.color.colorBlack));
+        buttonfollowing.setTextColor(getActivity().getResources().getColor(R.color.colorWhite));
+        buttonFollow.setTextColor(getActivity().getResources().getColor(R.color.colorBlack));
 
         listFollow.setAdapter(null);
         followType = 2;
@@ -202,7 +202,7 @@ public class FollowFragment extends BaseFragment {
 
                     if(response.getStatus()) {
                         FollowData data = response.getData();
-                        followingAdapter  = new FollowingAdapter(m(), data.getFollowingList());
+                        followingAdapter  = new FollowingAdapter(getContext(), data.getFollowingList());
 
                         if(data.getFollowingList().size() != 0) {
                             listFollow.setAdapter(followingAdapter);
@@ -221,7 +221,7 @@ public class FollowFragment extends BaseFragment {
             @Override
             public void onFailure(Call<ApiResponse<FollowData>> call, Throwable t) {
                 if (!isAdded() || followType != 2) return;
-                Toast.makeText(m(), t.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }

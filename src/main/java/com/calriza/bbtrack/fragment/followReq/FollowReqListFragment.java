@@ -135,17 +135,17 @@ public class FollowReqListFragment extends BaseFragment
     private void loadFollowReqs() {
         // The selected tab gets a yellow tint with white text and the other gets white with black
         // text. loadFollowings applies the mirror image.
-        buttonFollow.setBackgroundTintList(ColorStateList.valueOf(f().getResources().getColor(R.color.colorYellow)));
-        buttonfollowing.setBackgroundTintList(ColorStateList.valueOf(f().getResources().getColor(R.color.colorWhite)));
-        buttonFollow.setTextColor(f().getResources().getColor(R.color.colorWhite));
-        buttonfollowing.setTextColor(f().getResources().getColor(R.color.colorBlack));
+        buttonFollow.setBackgroundTintList(ColorStateList.valueOf(getActivity().getResources().getColor(R.color.colorYellow)));
+        buttonfollowing.setBackgroundTintList(ColorStateList.valueOf(getActivity().getResources().getColor(R.color.colorWhite)));
+        buttonFollow.setTextColor(getActivity().getResources().getColor(R.color.colorWhite));
+        buttonfollowing.setTextColor(getActivity().getResources().getColor(R.color.colorBlack));
 
         // Detaching first keeps the previous tab's rows from staying visible. If the list comes
         // back empty, the list view stays blank.
         listFollow.setAdapter(null);
 
         //Initiate AVLoadingIndicator
-        avi.b();
+        avi.show();
         followType = 1;
 
         ApiService service = ApiClient.getClient().create(ApiService.class);
@@ -163,7 +163,7 @@ public class FollowReqListFragment extends BaseFragment
                         FollowListResponse listResponse = apiResponse.getData();
                         // The adapter is built even for an empty list, but it is only attached
                         // when there is at least one item.
-                        followReqAdapter = new FollowReqAdapter(m(), listResponse.getFollowRequests());
+                        followReqAdapter = new FollowReqAdapter(getContext(), listResponse.getFollowRequests());
 
                         if(listResponse.getFollowRequests().size()!=0){
 
@@ -177,13 +177,13 @@ public class FollowReqListFragment extends BaseFragment
                         showMessage(apiResponse.getMessage());
                     }
 
-                    avi.a();
+                    avi.hide();
 
 
                 }
                 else {
                     showMessage(response.message());
-                    avi.a();
+                    avi.hide();
                 }
             }
 
@@ -192,24 +192,24 @@ public class FollowReqListFragment extends BaseFragment
                 if (!isAdded() || followType != 1) return;
                 // Transport failures show the throwable's own text as a toast instead of going
                 // through showMessage.
-                Toast.makeText(m(), t.getMessage(), Toast.LENGTH_LONG).show();
-                avi.a();
+                Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_LONG).show();
+                avi.hide();
             }
         });
     }
 
     private void loadFollowings() {
 
-        buttonfollowing.setBackgroundTintList(ColorStateList.valueOf(f().getResources().getColor(R.color.colorYellow)));
-        buttonFollow.setBackgroundTintList(ColorStateList.valueOf(f().getResources().getColor(R.color.colorWhite)));
-        buttonfollowing.setTextColor(f().getResources().getColor(R.color.colorWhite));
-        buttonFollow.setTextColor(f().getResources().getColor(R.color.colorBlack));
+        buttonfollowing.setBackgroundTintList(ColorStateList.valueOf(getActivity().getResources().getColor(R.color.colorYellow)));
+        buttonFollow.setBackgroundTintList(ColorStateList.valueOf(getActivity().getResources().getColor(R.color.colorWhite)));
+        buttonfollowing.setTextColor(getActivity().getResources().getColor(R.color.colorWhite));
+        buttonFollow.setTextColor(getActivity().getResources().getColor(R.color.colorBlack));
 
         // Same reason as in loadFollowReqs: clear the previous tab's rows before the new request.
         listFollow.setAdapter(null);
 
         //Initiate AVLoadingIndicator
-        avi.b();
+        avi.show();
         followType = 2;
 
         ApiService service = ApiClient.getClient().create(ApiService.class);
@@ -227,7 +227,7 @@ public class FollowReqListFragment extends BaseFragment
                         FollowListResponse listResponse = apiResponse.getData();
                         // Uses the followings part of the same response that loadFollowReqs reads
                         // follow requests from.
-                        followingAdapter = new FollowerAdapter(m(), listResponse.getFollowings());
+                        followingAdapter = new FollowerAdapter(getContext(), listResponse.getFollowings());
 
                         if(listResponse.getFollowings().size()!=0){
 
@@ -241,21 +241,21 @@ public class FollowReqListFragment extends BaseFragment
                         showMessage(apiResponse.getMessage());
                     }
 
-                    avi.a();
+                    avi.hide();
 
 
                 }
                 else {
                     showMessage(response.message());
-                    avi.a();
+                    avi.hide();
                 }
             }
 
             @Override
             public void onFailure(Call<ApiResponse<FollowListResponse>> call, Throwable t) {
                 if (!isAdded() || followType != 2) return;
-                Toast.makeText(m(), t.getMessage(), Toast.LENGTH_LONG).show();
-                avi.a();
+                Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_LONG).show();
+                avi.hide();
             }
         });
     }

@@ -75,7 +75,7 @@ public class ProfileEditFragment extends BaseFragment {
         editTextName.setText(profile.getName());
         editTextSurname.setText(profile.getSurname());
         editTextPhone.setText(profile.getPhone());
-        Picasso.with(m()).load(profile.getAvatar()).into(imageViewProfile);
+        Picasso.with(getContext()).load(profile.getAvatar()).into(imageViewProfile);
 
     }
 
@@ -246,7 +246,7 @@ public class ProfileEditFragment extends BaseFragment {
                 // The MediaStore DATA column gives a file-system path. The same path is used both
                 // to build the upload File and to decode the preview bitmap.
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                Cursor cursor = f().getContentResolver().query(imageUri, filePathColumn, null, null, null);
+                Cursor cursor = getActivity().getContentResolver().query(imageUri, filePathColumn, null, null, null);
                 cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 imagePath = cursor.getString(columnIndex);
@@ -255,7 +255,7 @@ public class ProfileEditFragment extends BaseFragment {
                 final Bitmap imageBitmap = BitmapFactory.decodeFile(imagePath);
                 imageViewProfile.setImageBitmap(imageBitmap);
             } catch (Exception e) {
-                Toast.makeText(m(), e.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
         if (requestCode == 1)

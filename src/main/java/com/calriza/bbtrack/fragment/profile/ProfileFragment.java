@@ -64,7 +64,7 @@ public class ProfileFragment extends BaseFragment {
             textViewFollowersReq.setText(String.valueOf(profile.getFollowersRequests()));
             textViewFallowingReq.setText(String.valueOf(profile.getFollowingRequests()));
 
-            RequestCreator requestCreator = Picasso.with(m()).load(profile.getAvatar());
+            RequestCreator requestCreator = Picasso.with(getContext()).load(profile.getAvatar());
             requestCreator.resize(170, 170);
             // transformation is built in onCreateView. The load starts only from onViewCreated, so
             // it already exists when this runs.
@@ -82,7 +82,7 @@ public class ProfileFragment extends BaseFragment {
      */
     private void showFragment(Fragment fragment) {
 
-        FragmentTransaction fragmentTrans = f().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTrans = getActivity().getSupportFragmentManager().beginTransaction();
         fragmentTrans.replace(R.id.nav_host_fragment, fragment);
         fragmentTrans.addToBackStack(null);
         fragmentTrans.commit();
@@ -90,7 +90,7 @@ public class ProfileFragment extends BaseFragment {
     }
 
     private void loadProfile() {
-        avi.b();
+        avi.show();
         ApiService apiService = ApiClient.getClient().create(ApiService.class);
         apiService.getProfile(ApiConstants.token).enqueue(new Callback<ApiResponse<ApiResult>>() {
             @Override
@@ -103,17 +103,17 @@ public class ProfileFragment extends BaseFragment {
 
                         ApiResult profile = apiResponse.getData();
                         showProfile(profile);
-                        avi.a();
+                        avi.hide();
 
                     } else {
                         showMessage(apiResponse.getMessage());
-                        avi.a();
+                        avi.hide();
                     }
 
                 }
                 else {
                     showMessage(response.message());
-                    avi.a();
+                    avi.hide();
                 }
             }
 
@@ -121,7 +121,7 @@ public class ProfileFragment extends BaseFragment {
             public void onFailure(Call<ApiResponse<ApiResult>> call, Throwable t) {
                 if (!isAdded()) return;
                 showMessage(String.valueOf(t.getMessage()));
-                avi.a();
+                avi.hide();
             }
         });
     }

@@ -44,14 +44,14 @@ public class TalkFragment extends BaseFragment {
      * finished.
      */
     private void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = f().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.nav_host_fragment, fragment);
         transaction.addToBackStack(null);
         transaction.commit();
     }
 
     private void showToast(String message) {
-        new MessageHelper(m()).show(message, new Runnable() {
+        new MessageHelper(getContext()).show(message, new Runnable() {
             @Override
             public void run() {
             }
@@ -76,7 +76,7 @@ public class TalkFragment extends BaseFragment {
                                 // A non-success body means no user matched, so TalkReqFragment is
                                 // used instead of TalkUserFragment.
                                 TalkReqFragment fragment = new TalkReqFragment();
-                                fragment.show(f().getSupportFragmentManager(), "");
+                                fragment.show(getActivity().getSupportFragmentManager(), "");
                             }
                         }
                         else
