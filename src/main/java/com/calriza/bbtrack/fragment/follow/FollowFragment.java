@@ -46,7 +46,7 @@ public class FollowFragment extends BaseFragment {
 
         final Bundle args = new Bundle();
 
-        // The key "Follow" must match the one read back in c(Bundle). A followType of 1 opens the
+        // The key "Follow" must match the one read back in onCreate. A followType of 1 opens the
         // request list; any other value opens the following list.
         args.putInt("Follow", followType);
 

@@ -32,7 +32,7 @@ public class FollowFragment_ViewBinding implements Unbinder {
             }
         });
         // These ids must exist in fragment_follow, because binding runs on the root inflated in
-        // a(LayoutInflater, ...).
+        // onCreateView.
         target.listFollow = Utils.findRequiredViewAsType(source, R.id.listFollow, "field 'listFollow'", ListView.class);
     }
 

@@ -46,7 +46,7 @@ public class TalkUserFragment extends DialogFragment {
 
     /**
      * Passes the user through the arguments as a Serializable under "model". The same key is read
-     * back in c(Bundle), so the two must match.
+     * back in onCreate, so the two must match.
      */
     public static TalkUserFragment newInstance(ApiResult userModel) {
         TalkUserFragment fragment = new TalkUserFragment();
