@@ -19,7 +19,6 @@ import com.calriza.bbtrack.R;
 import com.calriza.bbtrack.util.MessageHelper;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -49,9 +48,7 @@ public class FollowReqAdapter extends BaseAdapter {
 
         this.context = context;
         this.items = items;
-        // Calls the static LayoutInflater.from through the field, so the still-null field is never
-        // dereferenced.
-        this.inflater = inflater.from(context);
+        this.inflater = LayoutInflater.from(context);
     }
 
     @Override
@@ -72,7 +69,7 @@ public class FollowReqAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, View gConvertView, ViewGroup viewGroup) {
+    public View getView(final int position, View convertView, ViewGroup viewGroup) {
 
         // A new row is inflated on every call and the recycled view is ignored, so each row gets a
         // fresh holder and fresh listeners.
@@ -88,9 +85,7 @@ public class FollowReqAdapter extends BaseAdapter {
             holder.phoneText.setText(selectedItem.getPhone());
 
             // Images are scaled to 100 by 100 pixels before being loaded into the rounded view.
-            RequestCreator requestCreator = Picasso.with(context).load(selectedItem.getImage());
-            requestCreator.resize(100, 100);
-            requestCreator.into(holder.profileImage);
+            Picasso.with(context).load(selectedItem.getImage()).resize(100, 100).into(holder.profileImage);
         }
 
         holder.acceptButton.setOnClickListener(new View.OnClickListener()
@@ -98,7 +93,7 @@ public class FollowReqAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
 
-                rejectRequest(getItem(position),position);
+                acceptRequest(getItem(position));
 
             }
         });
@@ -108,14 +103,14 @@ public class FollowReqAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
 
-                acceptRequest(getItem(position),position);
+                rejectRequest(getItem(position));
             }
         });
 
         return view;
     }
 
-    private void rejectRequest(FollowReqItem item, final int position){
+    private void acceptRequest(FollowReqItem item){
 
         ApiClient.getClient().create(ApiService.class).acceptFollowRequest(ApiConstants.token, item.getId()).enqueue(new Callback<ApiResponse<FollowListResponse>>() {
             @Override
@@ -129,7 +124,7 @@ public class FollowReqAdapter extends BaseAdapter {
                         items.remove(item);
                         notifyDataSetChanged();
                     }else{
-                        FollowReqAdapter.showMessage(apiResponse.getMessage());
+                        showMessage(apiResponse.getMessage());
                     }
                 }
 
@@ -137,13 +132,13 @@ public class FollowReqAdapter extends BaseAdapter {
 
             @Override
             public void onFailure(Call<ApiResponse<FollowListResponse>> call, Throwable t) {
-                FollowReqAdapter.showMessage(t.getMessage());
+                showMessage(t.getMessage());
 
             }
         });
     }
 
-    private void acceptRequest(FollowReqItem item, final int position){
+    private void rejectRequest(FollowReqItem item){
 
         // Passes 2 as the last argument, where FollowerAdapter.unfollowUser passes 1 to the same
         // call.
@@ -157,7 +152,7 @@ public class FollowReqAdapter extends BaseAdapter {
                         items.remove(item);
                         notifyDataSetChanged();
                     }else{
-                        FollowReqAdapter.showMessage(apiResponse.getMessage());
+                        showMessage(apiResponse.getMessage());
                     }
                 }
 
@@ -165,7 +160,7 @@ public class FollowReqAdapter extends BaseAdapter {
 
             @Override
             public void onFailure(Call<ApiResponse<ApiResult>> call, Throwable t) {
-                FollowReqAdapter.showMessage(t.getMessage());
+                showMessage(t.getMessage());
 
             }
         });
@@ -196,12 +191,12 @@ public class FollowReqAdapter extends BaseAdapter {
 
         FollowReqViewHolder(View itemView) {
 
-            profileImage = (RoundedImageView) itemView.findViewById(R.id.imageViewProfile);
-            nameText = (TextView) itemView.findViewById(R.id.textViewName);
-            phoneText = (TextView) itemView.findViewById(R.id.textViewPhone);
+            profileImage = itemView.findViewById(R.id.imageViewProfile);
+            nameText = itemView.findViewById(R.id.textViewName);
+            phoneText = itemView.findViewById(R.id.textViewPhone);
 
-            acceptButton =  (ImageView) itemView.findViewById(R.id.buttonYes);
-            rejectButton =  (ImageView) itemView.findViewById(R.id.buttonNo);
+            acceptButton = itemView.findViewById(R.id.buttonYes);
+            rejectButton = itemView.findViewById(R.id.buttonNo);
         }
     }
 }

@@ -18,7 +18,6 @@ import com.calriza.bbtrack.R;
 import com.calriza.bbtrack.util.MessageHelper;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -87,9 +86,7 @@ public class FollowerAdapter extends BaseAdapter {
             holder.nameText.setText(selectedItem.getFirstName() + " " + selectedItem.getLastName());
             holder.phoneText.setText(selectedItem.getPhone());
 
-            RequestCreator requestCreator = Picasso.with(context).load(selectedItem.getImage());
-            requestCreator.resize(100,100);
-            requestCreator.into(holder.profileImage);
+            Picasso.with(context).load(selectedItem.getImage()).resize(100,100).into(holder.profileImage);
         }
 
         holder.rejectButton.setOnClickListener(new View.OnClickListener()
@@ -97,16 +94,16 @@ public class FollowerAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
 
-                unfollowUser(getItem(position), position);
+                unfollowUser(getItem(position));
             }
         });
 
         return view;
     }
 
-    private void unfollowUser(FollowingItem item, final int position){
+    private void unfollowUser(FollowingItem item){
 
-        // The last argument is 1 here and 2 in FollowReqAdapter.acceptRequest.
+        // The last argument is 1 here and 2 in FollowReqAdapter.rejectRequest.
         ApiClient.getClient().create(ApiService.class).removeFollow(ApiConstants.token, item.getId(),1).enqueue(new Callback<ApiResponse<ApiResult>>() {
             @Override
             public void onResponse(Call<ApiResponse<ApiResult>> call, Response<ApiResponse<ApiResult>> response) {
@@ -119,7 +116,7 @@ public class FollowerAdapter extends BaseAdapter {
                         items.remove(item);
                         notifyDataSetChanged();
                     }else{
-                        FollowerAdapter.showMessage(apiResponse.getMessage());
+                        showMessage(apiResponse.getMessage());
                     }
                 }
 
@@ -127,7 +124,7 @@ public class FollowerAdapter extends BaseAdapter {
 
             @Override
             public void onFailure(Call<ApiResponse<ApiResult>> call, Throwable t) {
-                FollowerAdapter.showMessage(t.getMessage());
+                showMessage(t.getMessage());
 
             }
         });
@@ -153,12 +150,12 @@ public class FollowerAdapter extends BaseAdapter {
 
         FollowerViewHolder(View view) {
 
-            profileImage = (RoundedImageView) view.findViewById(R.id.imageViewProfile);
-            nameText = (TextView) view.findViewById(R.id.textViewName);
-            phoneText = (TextView) view.findViewById(R.id.textViewPhone);
+            profileImage = view.findViewById(R.id.imageViewProfile);
+            nameText = view.findViewById(R.id.textViewName);
+            phoneText = view.findViewById(R.id.textViewPhone);
 
-            acceptButton =  (ImageView) view.findViewById(R.id.buttonYes);
-            rejectButton =  (ImageView) view.findViewById(R.id.buttonNo);
+            acceptButton = view.findViewById(R.id.buttonYes);
+            rejectButton = view.findViewById(R.id.buttonNo);
         }
     }
 }
