@@ -144,15 +144,15 @@ public class FollowFragment extends BaseFragment {
 
         ApiClient.getClient().create(ApiService.class).getFollows(ApiConstants.token).enqueue(new Callback<ApiResponse<FollowData>>() {
             @Override
-            public void onResponse(Call<ApiResponse<FollowData>> call, Response<ApiResponse<FollowData>> r) {
+            public void onResponse(Call<ApiResponse<FollowData>> call, Response<ApiResponse<FollowData>> response) {
                 if (!isAdded() || followType != 1) return;
-                // When r.isSuccessful() is false nothing is shown to the user. Only the failure callback
-                // shows a toast.
-                if(r.isSuccessful()){
-                    ApiResponse<FollowData> response = r.body();
+                // When response.isSuccessful() is false nothing is shown to the user. Only the failure
+                // callback shows a toast.
+                if(response.isSuccessful()){
+                    ApiResponse<FollowData> apiResponse = response.body();
 
-                    if(response.getStatus()) {
-                        FollowData data = response.getData();
+                    if(apiResponse.getStatus()) {
+                        FollowData data = apiResponse.getData();
                         followRequestAdapter  = new FollowRequestAdapter(getContext(), data.getFollowList());
 
                         // An empty list leaves the cleared ListView in place and shows a message
@@ -166,7 +166,7 @@ public class FollowFragment extends BaseFragment {
 
                     }
                     else {
-                        showMessage(response.getMessage());
+                        showMessage(apiResponse.getMessage());
                     }
                 }
             }
@@ -195,13 +195,13 @@ public class FollowFragment extends BaseFragment {
         // used.
         ApiClient.getClient().create(ApiService.class).getFollows(ApiConstants.token).enqueue(new Callback<ApiResponse<FollowData>>() {
             @Override
-            public void onResponse(Call<ApiResponse<FollowData>> call, Response<ApiResponse<FollowData>> r) {
+            public void onResponse(Call<ApiResponse<FollowData>> call, Response<ApiResponse<FollowData>> response) {
                 if (!isAdded() || followType != 2) return;
-                if(r.isSuccessful()){
-                    ApiResponse<FollowData> response = r.body();
+                if(response.isSuccessful()){
+                    ApiResponse<FollowData> apiResponse = response.body();
 
-                    if(response.getStatus()) {
-                        FollowData data = response.getData();
+                    if(apiResponse.getStatus()) {
+                        FollowData data = apiResponse.getData();
                         followingAdapter  = new FollowingAdapter(getContext(), data.getFollowingList());
 
                         if(data.getFollowingList().size() != 0) {
@@ -213,7 +213,7 @@ public class FollowFragment extends BaseFragment {
 
                     }
                     else {
-                        showMessage(response.getMessage());
+                        showMessage(apiResponse.getMessage());
                     }
                 }
             }

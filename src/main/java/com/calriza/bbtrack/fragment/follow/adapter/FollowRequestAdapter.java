@@ -103,16 +103,16 @@ public class FollowRequestAdapter extends BaseAdapter {
             public void onClick(View view) {
                 // The position captured when the row was drawn picks the user, so the click acts
                 // on that row's user even after currentItem has moved on.
-                FollowUser request = (FollowUser) getItem(position);
-                sendFollowRequest(request);
+                FollowUser user = getItem(position);
+                sendFollowRequest(user);
             }
         });
 
         itemHolder.followedButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FollowUser request = (FollowUser) getItem(position);
-                unfollow(request);
+                FollowUser user = getItem(position);
+                unfollow(user);
             }
         });
 
@@ -129,11 +129,11 @@ public class FollowRequestAdapter extends BaseAdapter {
         private final Button followedButton;
 
         FollowRequestViewHolder(View view) {
-            profileImage = (RoundedImageView) view.findViewById(R.id.imageViewProfile);
-            nameText = (TextView) view.findViewById(R.id.textViewName);
-            phoneText = (TextView) view.findViewById(R.id.textViewPhone);
-            followButton = (Button) view.findViewById(R.id.buttonFollow);
-            followedButton = (Button) view.findViewById(R.id.buttonFollowed);
+            profileImage = view.findViewById(R.id.imageViewProfile);
+            nameText = view.findViewById(R.id.textViewName);
+            phoneText = view.findViewById(R.id.textViewPhone);
+            followButton = view.findViewById(R.id.buttonFollow);
+            followedButton = view.findViewById(R.id.buttonFollowed);
         }
     }
 
@@ -141,13 +141,13 @@ public class FollowRequestAdapter extends BaseAdapter {
      * Identifies the user by id. Both status outcomes show the server's message, and the row's
      * buttons are not updated.
      */
-    private void unfollow(FollowUser request){
-        ApiClient.getClient().create(ApiService.class).unfollow(ApiConstants.token, request.getId()).enqueue(new Callback<ApiResponse<ApiResult>>() {
+    private void unfollow(FollowUser user){
+        ApiClient.getClient().create(ApiService.class).unfollow(ApiConstants.token, user.getId()).enqueue(new Callback<ApiResponse<ApiResult>>() {
             @Override
-            public void onResponse(Call<ApiResponse<ApiResult>> call, Response<ApiResponse<ApiResult>> r) {
-                if (r.isSuccessful()) {
+            public void onResponse(Call<ApiResponse<ApiResult>> call, Response<ApiResponse<ApiResult>> response) {
+                if (response.isSuccessful()) {
 
-                    ApiResponse<ApiResult> apiResponse = r.body();
+                    ApiResponse<ApiResult> apiResponse = response.body();
                     if (apiResponse.getStatus()) {
                         showMessage(apiResponse.getMessage());
                     } else {
@@ -167,9 +167,9 @@ public class FollowRequestAdapter extends BaseAdapter {
     /**
      * The empty Runnable means dismissing the message triggers nothing further.
      */
-    private static void showMessage(String title) {
+    private static void showMessage(String message) {
         MessageHelper helper = new MessageHelper(context);
-        helper.show(title, new Runnable() {
+        helper.show(message, new Runnable() {
             @Override
             public void run() {
 
@@ -182,14 +182,14 @@ public class FollowRequestAdapter extends BaseAdapter {
      * sender. Success shows a fixed text, rejection shows the server's message, and a transport
      * failure shows the exception message.
      */
-    private void sendFollowRequest(final FollowUser request) {
+    private void sendFollowRequest(final FollowUser user) {
 
-        ApiClient.getClient().create(ApiService.class).sendFollowRequest(ApiConstants.token, ApiConstants.token, request.getPhone()).enqueue(new Callback<ApiResponse<ApiResult>>() {
+        ApiClient.getClient().create(ApiService.class).sendFollowRequest(ApiConstants.token, ApiConstants.token, user.getPhone()).enqueue(new Callback<ApiResponse<ApiResult>>() {
             @Override
-            public void onResponse(Call<ApiResponse<ApiResult>> call, Response<ApiResponse<ApiResult>> r) {
-                if (r.isSuccessful()) {
+            public void onResponse(Call<ApiResponse<ApiResult>> call, Response<ApiResponse<ApiResult>> response) {
+                if (response.isSuccessful()) {
 
-                    ApiResponse<ApiResult> apiResponse = r.body();
+                    ApiResponse<ApiResult> apiResponse = response.body();
                     if (apiResponse.getStatus()) {
                         showMessage("Request Sent");
                     } else {
