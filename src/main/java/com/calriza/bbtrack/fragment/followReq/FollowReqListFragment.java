@@ -43,10 +43,10 @@ public class FollowReqListFragment extends BaseFragment
      * Stored under "Follow". A value of 1 opens the follow-request tab; any other value opens the
      * followings tab.
      */
-    public static FollowReqListFragment newInstance(int isFollowReq) {
+    public static FollowReqListFragment newInstance(int followType) {
         FollowReqListFragment fragment = new FollowReqListFragment();
         Bundle args = new Bundle();
-        args.putInt("Follow", isFollowReq);
+        args.putInt("Follow", followType);
         fragment.setArguments(args);
         return fragment;
     }

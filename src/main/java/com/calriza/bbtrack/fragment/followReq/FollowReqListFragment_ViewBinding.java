@@ -31,9 +31,9 @@ public class FollowReqListFragment_ViewBinding implements Unbinder
                 target.OnClicked(v);
             }
         });
-        View gview = Utils.findRequiredView(source, R.id.buttonfollowing, "field 'buttonfollowing' and method 'OnClicked'");
-        target.buttonfollowing = Utils.castView(gview, R.id.buttonfollowing, "field 'buttonfollowing'", Button.class);
-        gview.setOnClickListener(new DebouncingOnClickListener() {
+        View followingView = Utils.findRequiredView(source, R.id.buttonfollowing, "field 'buttonfollowing' and method 'OnClicked'");
+        target.buttonfollowing = Utils.castView(followingView, R.id.buttonfollowing, "field 'buttonfollowing'", Button.class);
+        followingView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.OnClicked(v);
