@@ -1,5 +1,6 @@
 package com.calriza.bbtrack.fragment.profile;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +23,6 @@ import app.data.remote.model.ApiResult;
 import app.data.remote.config.ApiConstants;
 import com.squareup.picasso.Transformation;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
 import com.calriza.bbtrack.R;
 import com.calriza.bbtrack.activty.BaseFragment;
@@ -64,12 +64,10 @@ public class ProfileFragment extends BaseFragment {
             textViewFollowersReq.setText(String.valueOf(profile.getFollowersRequests()));
             textViewFallowingReq.setText(String.valueOf(profile.getFollowingRequests()));
 
-            RequestCreator requestCreator = Picasso.with(getContext()).load(profile.getAvatar());
-            requestCreator.resize(170, 170);
             // transformation is built in onCreateView. The load starts only from onViewCreated, so
             // it already exists when this runs.
-            requestCreator.transform(transformation);
-            requestCreator.into(imageViewProfile);
+            Picasso.with(getContext()).load(profile.getAvatar()).resize(170, 170)
+                    .transform(transformation).into(imageViewProfile);
 
             // Name and surname are joined with a single space. For example, "Ann" and "Lee" become
             // "Ann Lee".
@@ -135,9 +133,6 @@ public class ProfileFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.LayoutFollowingReq:
                 if (isNetworkConnected()) {
-                    // The plain instance is replaced at once, and only the newInstance result is
-                    // shown.
-                    currentFragment= new FollowReqListFragment();
                     currentFragment = FollowReqListFragment.newInstance(2);
                     showFragment(currentFragment);
                 } else {
@@ -146,7 +141,6 @@ public class ProfileFragment extends BaseFragment {
                 break;
             case R.id.linearLayoutFollowers:
                 if (isNetworkConnected()) {
-                    currentFragment= new FollowFragment();
                     currentFragment = FollowFragment.newInstance(1);
                     showFragment(currentFragment);
                 } else {
@@ -155,7 +149,6 @@ public class ProfileFragment extends BaseFragment {
                 break;
             case R.id.linearLayoutFollowing:
                 if (isNetworkConnected()) {
-                    currentFragment=new FollowFragment();
                     currentFragment = FollowFragment.newInstance(2);
                     showFragment(currentFragment);
                 } else {
@@ -164,7 +157,6 @@ public class ProfileFragment extends BaseFragment {
                 break;
             case R.id.LayoutFollowersReq:
                 if (isNetworkConnected()) {
-                    currentFragment=new FollowReqListFragment() ;
                     currentFragment = FollowReqListFragment.newInstance(1);
                     showFragment(currentFragment);
                 } else {
@@ -201,8 +193,7 @@ public class ProfileFragment extends BaseFragment {
 
         RoundedTransformationBuilder builder = new RoundedTransformationBuilder();
 
-        // -1 as an ARGB int is 0xFFFFFFFF, which is opaque white.
-        builder.borderColor(-1);
+        builder.borderColor(Color.WHITE);
         builder.borderWidthDp(1.0F);
         builder.cornerRadiusDp(30.0F);
         // With oval set, the avatar is drawn as an oval rather than with rounded corners.
