@@ -19,7 +19,6 @@ import app.data.remote.model.ApiResult;
 import com.hbb20.CountryCodePicker;
 import com.calriza.bbtrack.R;
 import com.calriza.bbtrack.activty.BaseFragment;
-import com.calriza.bbtrack.util.MessageHelper;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -50,14 +49,6 @@ public class TalkFragment extends BaseFragment {
         transaction.commit();
     }
 
-    private void showToast(String message) {
-        new MessageHelper(getContext()).show(message, new Runnable() {
-            @Override
-            public void run() {
-            }
-        });
-    }
-
     // Shows the found user, or the request dialog when no user matches the number
     private void lookupUser() {
         // Sends the dial code and the typed text exactly as entered. No trimming or formatting
@@ -80,13 +71,13 @@ public class TalkFragment extends BaseFragment {
                             }
                         }
                         else
-                            showToast(response.message());
+                            showMessage(response.message());
                     }
 
                     @Override
                     public void onFailure(Call<ApiResponse<ApiResult>> call, Throwable t) {
                         if (!isAdded()) return;
-                        showToast(t.getMessage());
+                        showMessage(t.getMessage());
                     }
                 });
     }
@@ -98,7 +89,7 @@ public class TalkFragment extends BaseFragment {
     public void Clicked(View view) {
         if (isNetworkConnected()) {
             if (editTextPhone.getText().toString().length() == 0) {
-                showToast("Enter phone number");
+                showMessage("Enter phone number");
             } else {
                 lookupUser();
             }

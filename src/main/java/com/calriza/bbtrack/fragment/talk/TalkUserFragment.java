@@ -63,7 +63,7 @@ public class TalkUserFragment extends DialogFragment {
         transaction.commit();
     }
 
-    private void showToast(String message) {
+    private void showMessage(String message) {
         new MessageHelper(getContext()).show(message, new Runnable() {
             @Override
             public void run() {
@@ -78,7 +78,6 @@ public class TalkUserFragment extends DialogFragment {
         new MessageHelper(getContext()).show(message, new Runnable() {
             @Override
             public void run() {
-                FollowReqListFragment reqListFragment = new FollowReqListFragment();
                 FollowReqListFragment fragment = FollowReqListFragment.newInstance(2);
                 replaceFragment(fragment);
             }
@@ -90,7 +89,6 @@ public class TalkUserFragment extends DialogFragment {
      * user's country code and phone. userModel must be non-null here.
      */
     private void sendTrackingRequest() {
-        String userKey = ApiConstants.token;
         ApiClient.getClient().create(ApiService.class).sendTrackingRequest(ApiConstants.token, userModel.getCountryCode(), userModel.getPhone())
                 .enqueue(new Callback<ApiResponse<ApiResult>>() {
                     @Override
@@ -103,17 +101,17 @@ public class TalkUserFragment extends DialogFragment {
                             if(apiResponse.isSuccess()) {
                                 showMessageThenOpenFollowRequests("Your Tracking Request has been sent,awaiting approval,We'il let you know");
                             }else{
-                                showToast(apiResponse.getMessage());
+                                showMessage(apiResponse.getMessage());
                             }
                         }
                         else
-                            showToast(response.message());
+                            showMessage(response.message());
                     }
 
                     @Override
                     public void onFailure(Call<ApiResponse<ApiResult>> call, Throwable t) {
                         if (!isAdded()) return;
-                        showToast("error");
+                        showMessage("error");
                     }
                 });
     }
@@ -125,7 +123,7 @@ public class TalkUserFragment extends DialogFragment {
         if (isNetworkAvailable())
             sendTrackingRequest();
         else
-            showToast("You have not any internet connection");
+            showMessage("You have not any internet connection");
     }
 
     @Override
@@ -162,8 +160,7 @@ public class TalkUserFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = super.onCreateDialog(savedInstanceState);
-        return dialog;
+        return super.onCreateDialog(savedInstanceState);
     }
 
 
