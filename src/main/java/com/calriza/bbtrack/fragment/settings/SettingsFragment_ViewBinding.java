@@ -39,7 +39,6 @@ public class SettingsFragment_ViewBinding implements Unbinder {
                 target.Clicked(v);
             }
         });
-        return;
     }
 
     @Override

@@ -12,7 +12,6 @@ public class UserTermFragment_ViewBinding implements Unbinder {
     public UserTermFragment_ViewBinding(UserTermFragment target, View source) {
         // Fills webView from the layout. loadTermsPage needs this field set.
         target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
-        return;
     }
 
     @Override

@@ -27,7 +27,6 @@ public class TalkFragment_ViewBinding implements Unbinder {
                 target.Clicked(v);
             }
         });
-        return;
     }
 
     @Override

@@ -29,7 +29,6 @@ public class TalkReqFragment_ViewBinding implements Unbinder {
                 target.Clicked(v);
             }
         });
-        return;
     }
 
     @Override

@@ -30,7 +30,6 @@ public class TalkUserFragment_ViewBinding implements Unbinder {
             }
         });
         target.textViewPhone = Utils.findRequiredViewAsType(source, R.id.textViewPhone, "field 'textViewPhone'", TextView.class);
-        return;
     }
 
     @Override
