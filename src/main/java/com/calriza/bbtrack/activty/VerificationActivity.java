@@ -70,11 +70,11 @@ public class VerificationActivity extends BaseActivity {
         }
 
         @Override
-        public void onCodeSent(String s, PhoneAuthProvider.ForceResendingToken token) {
-            super.onCodeSent(s, token);
+        public void onCodeSent(String id, PhoneAuthProvider.ForceResendingToken token) {
+            super.onCodeSent(id, token);
             // verifyCode pairs the typed code with this id, so it stays null until Firebase
             // reports a code was sent.
-            verificationId = s;
+            verificationId = id;
             // Switches the form from phone entry to code entry.
             editTextPhone.setVisibility(View.GONE);
             editTextCode.setVisibility(View.VISIBLE);
@@ -175,7 +175,7 @@ public class VerificationActivity extends BaseActivity {
         Intent serviceIntent = new Intent(VerificationActivity.this, LocationService.class);
         // startForegroundService exists only from API 26 (Android 8.0); older devices use
         // startService.
-        if(Build.VERSION.SDK_INT >= 26)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             startForegroundService(serviceIntent);
         else
             startService(serviceIntent);
@@ -186,8 +186,8 @@ public class VerificationActivity extends BaseActivity {
      * when that check succeeds.
      */
     private void requestVerificationCode() {
-        ApiService apiClient = ApiClient.getClient().create(ApiService.class);
-        apiClient.checkPhone(selectedCountryCode, editTextPhone.getText().toString()).enqueue(new Callback<ApiResponse<ApiResult>>() {
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
+        apiService.checkPhone(selectedCountryCode, editTextPhone.getText().toString()).enqueue(new Callback<ApiResponse<ApiResult>>() {
             @Override
             public void onResponse(Call<ApiResponse<ApiResult>> call, Response<ApiResponse<ApiResult>> response) {
                 if (response.isSuccessful()) {
@@ -219,11 +219,11 @@ public class VerificationActivity extends BaseActivity {
      */
     private void registerUser(){
         Intent intent = getIntent();
-        ApiService apiClient = ApiClient.getClient().create(ApiService.class);
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
         String firebaseId = FirebaseInstanceId.getInstance().getId();
         // Language code only, e.g. "tr", not the full locale.
         String language = Locale.getDefault().getLanguage();
-        apiClient.register(
+        apiService.register(
 
                     DeviceIdHelper.getDeviceId(this.getBaseContext()),
                     language,

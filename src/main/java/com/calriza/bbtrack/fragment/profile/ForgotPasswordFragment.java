@@ -149,9 +149,7 @@ public class ForgotPasswordFragment extends DialogFragment {
         if (dialog != null) {
             // The window fills the screen in both directions. The null check covers a fragment
             // that has no dialog.
-            int width = ViewGroup.LayoutParams.MATCH_PARENT;
-            int height = ViewGroup.LayoutParams.MATCH_PARENT;
-            dialog.getWindow().setLayout(width, height);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 }
